@@ -1,0 +1,69 @@
+package com.lanvafen.mftga;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.lanvafen.mftga.helper.AppHelper;
+import com.lanvafen.mftga.helper.UserPreferences;
+import com.lanvafen.mftga.manager.CallbackService;
+import com.lanvafen.mftga.manager.myPlayService;
+import com.loopj.android.http.JsonHttpResponseHandler;
+
+import co.mobiwise.library.radio.d_2;
+
+import cz.msebera.android.httpclient.Header;
+
+import org.json.JSONObject;
+
+/**
+ * Handles the reply to the stop request. On success it tears down both services and the player,
+ * marks the user logged out and opens FirstActivity. A failure changes nothing.
+ */
+final class StopServiceResponseHandler extends JsonHttpResponseHandler {
+    final Activity activity;
+    final UserPreferences prefs;
+
+    StopServiceResponseHandler(Activity activity, UserPreferences prefs) {
+        this.activity = activity;
+        this.prefs = prefs;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+    }
+
+    @Override
+    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+        Intent serviceIntent = new Intent(activity, myPlayService.class);
+        serviceIntent.setAction(AppHelper.stopForegroundAction);
+        activity.stopService(serviceIntent);
+
+        Intent darkServiceIntent = new Intent(activity, CallbackService.class);
+        activity.stopService(darkServiceIntent);
+
+        // g() is only reached when f() reports true, so an idle instance is left alone.
+        d_2 player = d_2.a(activity);
+        if (player.f()) {
+            player.g();
+        }
+
+        // SplashRunnable checks this flag before anything else, so later launches go straight to
+        // FirstActivity.
+        prefs.setLoggedOut(Boolean.valueOf(true));
+
+        // This activity is not finished, so it stays on the back stack below FirstActivity.
+        Intent binaryIntent = new Intent(activity, FirstActivity.class);
+        activity.startActivity(binaryIntent);
+    }
+
+    @Override
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+        super.onFailure(statusCode, headers, responseString, throwable);
+    }
+
+    @Override
+    public void onFinish() {
+        super.onFinish();
+    }
+}

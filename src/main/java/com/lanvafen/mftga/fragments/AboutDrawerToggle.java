@@ -1,0 +1,26 @@
+package com.lanvafen.mftga.fragments;
+
+import android.app.Activity;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+
+class AboutDrawerToggle extends android.support.v7.app.ActionBarDrawerToggle {
+
+    final AboutFragment host;
+
+    AboutDrawerToggle(final AboutFragment aboutFragment, Activity activity, DrawerLayout drawerLayout, Toolbar toolbar, int i, int i2) {
+        super(activity, drawerLayout, toolbar, i, i2);
+        this.host = aboutFragment;
+    }
+
+    @Override
+    public void a(View view) {
+        super.a(view);
+    }
+
+    @Override
+    public void b(View view) {
+        super.b(view);
+    }
+}

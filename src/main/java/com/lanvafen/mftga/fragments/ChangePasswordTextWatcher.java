@@ -1,0 +1,40 @@
+package com.lanvafen.mftga.fragments;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.lanvafen.mftga.R;
+
+/**
+ * The reset button turns yellow and canSubmit becomes true only when all three password fields are
+ * non-empty; otherwise it is grey and canSubmit is false.
+ */
+class ChangePasswordTextWatcher implements TextWatcher {
+   final ChangePassword password;
+
+   ChangePasswordTextWatcher(ChangePassword password) {
+      this.password = password;
+   }
+
+   @Override
+   public void afterTextChanged(Editable editable) {
+   }
+
+   @Override
+   public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+      if (charSequence.toString().trim().length() != 0 && this.password.newPasswordField.getText().length() != 0 && this.password.confirmPasswordField.getText().length() != 0) {
+         ChangePassword changePassword = this.password;
+         changePassword.resetButton.setBackgroundColor(changePassword.getResources().getColor(R.color.yellow));
+         this.password.canSubmit = true;
+      } else {
+         ChangePassword changePassword = this.password;
+         changePassword.resetButton.setBackgroundColor(changePassword.getResources().getColor(R.color.gray));
+         this.password.canSubmit = false;
+      }
+
+   }
+
+   @Override
+   public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+   }
+}

@@ -1,0 +1,22 @@
+package com.lanvafen.mftga.fragments;
+
+import android.app.Dialog;
+import android.view.View;
+
+class DialogDismissListener implements View.OnClickListener {
+    final CurrentSongPlay play;
+    final Dialog dialog;
+
+    DialogDismissListener(CurrentSongPlay song, Dialog dialog) {
+        this.play = song;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The isShowing check means a click after the dialog is gone does nothing.
+        if (this.dialog.isShowing()) {
+            this.dialog.dismiss();
+        }
+    }
+}

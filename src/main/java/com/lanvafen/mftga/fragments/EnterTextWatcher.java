@@ -1,0 +1,35 @@
+package com.lanvafen.mftga.fragments;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.lanvafen.mftga.R;
+
+class EnterTextWatcher implements TextWatcher {
+    final EnterFragment fragment;
+
+    EnterTextWatcher(EnterFragment enterFragment) {
+        this.fragment = enterFragment;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        // The button turns yellow and emailValid becomes true only when the password is non-empty
+        // and the edited text is non-blank. The password is not trimmed.
+        if (this.fragment.passwordField.getText().length() == 0 || s.toString().trim().length() == 0) {
+            this.fragment.enterButton.setBackgroundColor(this.fragment.getResources().getColor(R.color.gray));
+            this.fragment.emailValid = false;
+            return;
+        }
+        this.fragment.enterButton.setBackgroundColor(this.fragment.getResources().getColor(R.color.yellow));
+        this.fragment.emailValid = true;
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+    }
+}

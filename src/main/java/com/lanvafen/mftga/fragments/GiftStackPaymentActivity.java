@@ -1,0 +1,207 @@
+package com.lanvafen.mftga.fragments;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.util.Log;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.lanvafen.mftga.R;
+import com.lanvafen.mftga.helper.AppHelper;
+import com.lanvafen.mftga.helper.UserPreferences;
+import com.lanvafen.mftga.manager.CallbackService;
+import com.lanvafen.mftga.util.AnalyticsHelper;
+import com.lanvafen.mftga.util.BillingHelper;
+import com.github.ybq.android.spinkit.SpinKitView;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
+
+/**
+ * Payment screen for a gift. It receives the friend's email and message from GiftAFriendActivity,
+ * runs the billing flow, and submitGift posts the gift code request.
+ */
+public class GiftStackPaymentActivity extends AppCompatActivity {
+
+    String TAG = GiftStackPaymentActivity.class.getName();
+
+    private TextView backText;
+    private TextView fullText;
+    TextView logoutText;
+
+    private TextView fullPerMonthText;
+
+    ImageView checkMonthlyImage;
+    private TextView privacyPolicyText;
+    private TextView termsText;
+
+    LinearLayout checkedLayout;
+    BillingHelper billing;
+    LinearLayout loaderLayout;
+    SpinKitView loadingSpinner;
+
+    final String skuFullStack = AppHelper.skuGiftYear;
+    final String skuFullStackLifetime = AppHelper.skuLifetime;
+
+    boolean termsAccepted = false;
+    UserPreferences userSession;
+
+    String email;
+    String message;
+    c.d.a.v tracker;
+    String codeType;
+
+    /**
+     * Both listeners are built during field initialisation with this activity, so they already
+     * exist before onCreate runs.
+     */
+    BillingHelper.PurchaseListener billingCallback = new PurchaseFinishedListener(this);
+
+    BillingHelper.InventoryQueryListener purchaseErrorListener = new GiftStackInventoryListener(this);
+
+    /**
+     * Sends the user id, the recipient email, codeType and the description with basic auth.
+     * codeType is whatever the field holds at call time. Timeout is 1000 * 20 = 20000 ms, that is
+     * 20 seconds. GiftSendResponseHandler handles the reply.
+     */
+    final void submitGift(String gifEmail, String desc) {
+        final AsyncHttpClient client = new AsyncHttpClient();
+        client.setBasicAuth(AppHelper.keyPartOne, AppHelper.keyPartTwo);
+
+        RequestParams params = new RequestParams();
+        int timeout = 1000 * 20;
+        client.setTimeout(timeout);
+        params.put("user_id", userSession.getUserId());
+        params.put("email", gifEmail);
+        params.put("code_type", codeType);
+        params.put("description", desc);
+        Log.e(TAG, "URL:" + AppHelper.sendGiftCodeUrl + "?" + params);
+        client.post(this, AppHelper.sendGiftCodeUrl, params, new GiftSendResponseHandler(this));
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_gift_stack_payment);
+        tracker = AnalyticsHelper.getTracker(this);
+
+        // The billing helper must be created before initViews, which starts its setup.
+        billing = new BillingHelper(GiftStackPaymentActivity.this, AppHelper.billingPublicKey);
+
+        billing.enableDebugLogging(true, TAG);
+        userSession = new UserPreferences(this);
+
+        // getStringExtra returns null for a missing key, so email and message stay null if the
+        // caller left them out.
+        if (getIntent() != null) {
+            email = getIntent().getStringExtra("email");
+            message = getIntent().getStringExtra("message");
+        }
+        initViews();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+
+        if (tracker != null) {
+            tracker.c();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+
+        if (tracker != null) {
+            tracker.f();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+
+        if (tracker != null) {
+            tracker.d();
+        }
+
+        AppHelper.onActivityIdle(GiftStackPaymentActivity.this);
+    }
+
+    /**
+     * billing must already exist here; it is created in onCreate.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int responseCode, Intent data) {
+
+        // Pass on the activity result to the helper for handling
+        if (!billing.handleActivityResult(requestCode, responseCode, data)) {
+            // not handled by the billing helper
+            super.onActivityResult(requestCode, responseCode, data);
+        }
+
+    }
+
+    private void initViews() {
+
+        // Setup is started before any view is looked up, and its result arrives through
+        // GiftStackBillingSetupListener.
+        billing.startSetup(new GiftStackBillingSetupListener(this));
+
+        backText = (TextView) findViewById(R.id.txt_back);
+        fullText = (TextView) findViewById(R.id.txt_full);
+        loaderLayout = (LinearLayout) findViewById(R.id.linearLoader);
+        fullPerMonthText = (TextView) findViewById(R.id.txt_full_per_month);
+
+        checkMonthlyImage = (ImageView) findViewById(R.id.img_check_monthly);
+
+        checkedLayout = (LinearLayout) findViewById(R.id.ll_checked);
+        checkedLayout.setOnClickListener(new GiftStackCheckToggleListener(this));
+
+        loadingSpinner = (SpinKitView) findViewById(R.id.spin_kit);
+        com.github.ybq.android.spinkit.b.q sprite = com.github.ybq.android.spinkit.e_2.a(com.github.ybq.android.spinkit.f_2.values()[6]);
+        loadingSpinner.setIndeterminateDrawable(sprite);
+
+        logoutText = (TextView) findViewById(R.id.txt_logout);
+
+        backText.setOnClickListener(new GiftStackCloseClickListener(this));
+        privacyPolicyText = (TextView) findViewById(R.id.txt_privacy_policy);
+        termsText = (TextView) findViewById(R.id.txt_terms_conditions);
+
+        privacyPolicyText.setOnClickListener(new PrivacyPolicyClickListener4(this));
+        termsText.setOnClickListener(new GiftStackTermsListener(this));
+
+        // Purchase for full
+        fullText.setText("GIFT THE FULL STACK \n" + "AT " + "\u00A3" + "19.99 A YEAR");
+        fullText.setOnClickListener(new FullStackClickListener(this));
+
+        fullPerMonthText.setText("GIFT THE FULL STACK FOR LIFE \n" + "AT " + "\u00A3" + "19.99 PER YEAR");
+        fullPerMonthText.setOnClickListener(new MonthlyStackClickListener(this));
+
+        logoutText.setOnClickListener(new LogoutClickListener(this));
+
+    }
+
+    /**
+     * Clears the stored email, then posts the user id to the logout URL. GiftStackLogoutHandler
+     * handles the reply.
+     */
+    public void fetchAccount() {
+
+        new Intent(GiftStackPaymentActivity.this, CallbackService.class);
+        UserPreferences preferences = new UserPreferences(GiftStackPaymentActivity.this);
+        // The email is cleared before the request is sent, so it is gone even if the logout
+        // request fails.
+        preferences.setEmail("");
+
+        AsyncHttpClient client = new AsyncHttpClient();
+        client.setBasicAuth(AppHelper.keyPartOne, AppHelper.keyPartTwo);
+
+        RequestParams params = new RequestParams();
+        params.put("user_id", new UserPreferences(this).getUserId());
+
+        client.post(this, AppHelper.userLogoutUrl, params, new GiftStackLogoutHandler(this));
+    }
+}

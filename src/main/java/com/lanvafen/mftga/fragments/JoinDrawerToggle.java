@@ -1,0 +1,30 @@
+package com.lanvafen.mftga.fragments;
+
+import android.app.Activity;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.ActionBarDrawerToggle;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+
+/**
+ * Drawer toggle for JoinFragment's toolbar. Both overrides only call the superclass.
+ */
+class JoinDrawerToggle extends ActionBarDrawerToggle {
+    final JoinFragment joinFragmentRef;
+
+    /**
+     * openDescRes and closeDescRes are string resources used to describe the drawer state.
+     */
+    JoinDrawerToggle(JoinFragment joinFragment, Activity activity, DrawerLayout drawerLayout, Toolbar toolbar, int openDescRes, int closeDescRes) {
+        super(activity, drawerLayout, toolbar, openDescRes, closeDescRes);
+        joinFragmentRef = joinFragment;
+    }
+
+    @Override public void a(View view) {
+        super.a(view);
+    }
+
+    @Override public void b(View view) {
+        super.b(view);
+    }
+}

@@ -1,0 +1,65 @@
+package com.lanvafen.mftga.fragments;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.lanvafen.mftga.FirstActivity;
+import com.lanvafen.mftga.helper.AppHelper;
+import com.lanvafen.mftga.manager.CallbackService;
+import com.lanvafen.mftga.manager.myPlayService;
+import com.loopj.android.http.JsonHttpResponseHandler;
+
+import cz.msebera.android.httpclient.Header;
+
+import org.json.JSONObject;
+
+/**
+ * Reply to PaymentFragment's logout request. On success it stops the services and the player,
+ * marks the session logged out and opens FirstActivity.
+ */
+class LogoutResponseHandler extends JsonHttpResponseHandler {
+    final PaymentFragment fragment;
+
+    /**
+     * On failure nothing beyond the base handling happens, so the local session stays logged in.
+     */
+    public void onFailure(int i, Header headers[], String s, Throwable throwable) {
+        super.onFailure(i, headers, s, throwable);
+    }
+
+    public void onFinish() {
+        fragment.loaderSpinKit.setVisibility(View.GONE);
+        super.onFinish();
+    }
+
+    public void onStart() {
+        fragment.loaderSpinKit.setVisibility(View.VISIBLE);
+        super.onStart();
+    }
+
+    public void onSuccess(int i, Header headers[], JSONObject jsonobject) {
+        // myPlayService is stopped with the stop-foreground action set on its intent.
+        Intent service = new Intent(fragment, myPlayService.class);
+        service.setAction(AppHelper.stopForegroundAction);
+        fragment.stopService(service);
+        Intent intent = new Intent(fragment, CallbackService.class);
+        fragment.stopService(intent);
+
+        co.mobiwise.library.radio.d_2 player = co.mobiwise.library.radio.d_2.a(fragment);
+        if (player.f()) {
+            player.g();
+        }
+
+        // The logged-out flag is set only on a successful reply, before FirstActivity is opened.
+        fragment.userSession.setLoggedOut(Boolean.valueOf(true));
+
+        Intent intent1 = new Intent(fragment, FirstActivity.class);
+        intent1.setFlags(0x10008000);
+        fragment.startActivity(intent1);
+
+    }
+
+    LogoutResponseHandler(PaymentFragment paymentFragment) {
+        this.fragment = paymentFragment;
+    }
+}

@@ -1,0 +1,42 @@
+package com.lanvafen.mftga.fragments;
+
+import android.view.View;
+import android.widget.ImageButton;
+
+import com.lanvafen.mftga.R;
+
+import isite.tracker.Action;
+
+class MuteClickListener2 implements View.OnClickListener
+{
+
+    final CurrentSongPlay player;
+
+    MuteClickListener2(CurrentSongPlay currentsongplay)
+    {
+        player = currentsongplay;
+    }
+
+    public void onClick(View view)
+    {
+        player.analytics.track(Action.CLICK, "btn_mute", "Mute/Unmute");
+        ImageButton imagebutton = (ImageButton)view;
+
+        // The stored state is flipped before use, so the player, the icon and the broadcast extra
+        // all get the new value.
+        player.unusedFlag2 ^= true;
+        if(player.unusedFlag2)
+        {
+            player.musicPlayer.setMuted(player.unusedFlag2);
+            imagebutton.setBackgroundResource(R.drawable.mute);
+        } else
+        {
+            player.musicPlayer.setMuted(player.unusedFlag2);
+            imagebutton.setBackgroundResource(R.drawable.unmute);
+        }
+        // The volumeIntent instance is reused, so this extra replaces the value from the previous
+        // click.
+        player.volumeIntent.putExtra("mute", player.unusedFlag2);
+        player.sendBroadcast(player.volumeIntent);
+    }
+}

@@ -1,0 +1,32 @@
+package com.lanvafen.mftga.fragments;
+
+import android.view.View;
+
+import com.lanvafen.mftga.Globals;
+import isite.tracker.Action;
+
+class NextSongListener implements View.OnClickListener {
+    final CurrentSongPlay player;
+
+    NextSongListener(CurrentSongPlay currentSongPlay) {
+        this.player=currentSongPlay;
+    }
+
+    @Override
+    public void onClick(View v) {
+        player.analytics.trackEvent(Action.CLICK, "btn_next", "Next Song");
+        // Wraps to 0 after the last song; for example, with 5 songs, position 4 moves to 0.
+        Globals.currentSongPosition = (Globals.currentSongPosition == player.songs.size() - 1) ? 0 : Globals.currentSongPosition + 1;
+        player.songPlayPosition = Globals.currentSongPosition;
+        // In slow mode with the switch off, flagged songs are skipped
+        if(player.prefs.getSongModuleType().toLowerCase().equals("slow")
+                && player.prefs.getSwitchValue().equals("off")
+                && player.songs.get(Globals.currentSongPosition).getPremium().equals("1")){
+            // Calls itself to step past a flagged song, tracking another click event on each pass.
+            onClick(v);
+        }else {
+            Globals.currentSong = null;
+            player.playCurrentSong();
+        }
+    }
+}

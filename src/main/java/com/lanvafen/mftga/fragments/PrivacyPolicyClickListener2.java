@@ -1,0 +1,24 @@
+package com.lanvafen.mftga.fragments;
+
+import android.content.Intent;
+import android.view.View;
+
+class PrivacyPolicyClickListener2 implements View.OnClickListener {
+    final PaymentFragment fragment;
+
+    PrivacyPolicyClickListener2(PaymentFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Intent intent = new Intent(
+            fragment,
+            PrivacyPolicyAndTermsConditions.class
+        );
+        // Sent as the String "1", not a boolean, so the key "isPrivacy" must be read as a String
+        // extra.
+        intent.putExtra("isPrivacy", "1");
+        fragment.startActivity(intent);
+    }
+}

@@ -1,0 +1,20 @@
+package com.lanvafen.mftga.fragments;
+
+class RadioStartRunnable implements Runnable {
+
+    final CurrentRadioPlay radioActivity;
+
+    RadioStartRunnable(CurrentRadioPlay radioActivity) {
+        this.radioActivity = radioActivity;
+    }
+
+    /**
+     * Only streamUrls[0] is used. Nothing happens when radioPlayer.f() returns true.
+     */
+    @Override
+    public void run() {
+        if (!radioActivity.radioPlayer.f()) {
+            radioActivity.radioPlayer.a(radioActivity.streamUrls[0]);
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.lanvafen.mftga.fragments;
+
+import android.app.Activity;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.ActionBarDrawerToggle;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+
+/**
+ * Drawer toggle for ShareFragment. Both overrides only call the superclass, so drawer open and
+ * close behaviour is ActionBarDrawerToggle's own.
+ */
+class ShareDrawerToggle extends ActionBarDrawerToggle {
+    final ShareFragment fragment;
+
+    ShareDrawerToggle(ShareFragment shareFragment, Activity activity, DrawerLayout drawerLayout, Toolbar toolbar, int i, int i2) {
+        super(activity, drawerLayout, toolbar, i, i2);
+        this.fragment = shareFragment;
+    }
+
+    @Override
+    public void a(View view) {
+        super.a(view);
+    }
+
+    @Override
+    public void b(View view) {
+        super.b(view);
+    }
+}
