@@ -1,14 +1,14 @@
 package barcode.qr;
 
-import barcode.qr.encoder.ByteMatrix;
-import barcode.qr.encoder.Encoder;
-import barcode.qr.encoder.QRCode;
+import com.google.zxing.qrcode.encoder.ByteMatrix;
+import com.google.zxing.qrcode.encoder.Encoder;
+import com.google.zxing.qrcode.encoder.QRCode;
 import barcode.qr.level.ErrorCorrectionLevel;
-import barcode.BarcodeFormat;
-import barcode.EncodeHintType;
-import barcode.Writer;
-import barcode.WriterException;
-import barcode.common.BitMatrix;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.Writer;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
 
 import java.util.Map;
 
@@ -80,6 +80,11 @@ public final class QRCodeWriter implements Writer {
      * @return Kodlanan Barkodun Simetri Bit Matrisini Dondurur
      */
     @Override
+    public BitMatrix encode(String contents, BarcodeFormat format, int width, int height) throws WriterException {
+        return encode(contents, format, width, height, null);
+    }
+
+    @Override
     public BitMatrix encode(String contents,
                             BarcodeFormat format,
                             int width,
@@ -119,7 +124,8 @@ public final class QRCodeWriter implements Writer {
             }
         }
 
-        QRCode code = Encoder.encode(contents, errorCorrectionLevel, hints);
+        QRCode code = Encoder.encode(contents,
+                com.google.zxing.qrcode.decoder.ErrorCorrectionLevel.forBits(errorCorrectionLevel.getBits()), hints);
         return renderMatrix(code, width, height, quietZone);
     }
 

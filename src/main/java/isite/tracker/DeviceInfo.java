@@ -38,8 +38,8 @@ class DeviceInfo {
     private String orientation;
 
     public String getAdvertisingId() {
-        if (advertisingId != null && advertisingId.isEmpty()) {
-            advertisingId = "AD_00000000-0000-0000-0000-000000000000";
+        if (advertisingId == null || advertisingId.isEmpty()) {
+            advertisingId = "00000000-0000-0000-0000-000000000000";
         }
         return "AD_" + advertisingId;
     }

@@ -10,13 +10,13 @@ import android.os.Handler;
  * logTag.
  */
 class Tracker {
-    private String host;
+    private Uri host;
     public Context context;
     Boolean debugEnabled = false;
     String logTag = "iSiteSDK";
 
     public Tracker(Context applicationContext) {
-        host = "www.isitelab.io";
+        host = Uri.parse(System.getProperty("isite.tracker", "https://www.isitelab.io"));
         context = applicationContext;
     }
 
@@ -57,8 +57,8 @@ class Tracker {
         String url = "";
         if (request != null) {
             Uri.Builder builder = new Uri.Builder();
-            builder.scheme("https")
-                    .authority(host)
+            builder.scheme(host.getScheme())
+                    .encodedAuthority(host.getEncodedAuthority())
                     .appendPath("webtrack.ashx")
                     .appendQueryParameter("shh", deviceInfo.getAdvertisingId())
                     .appendQueryParameter("cid", request.getClientId())
@@ -107,8 +107,8 @@ class Tracker {
         String url = "";
         if (request != null) {
             Uri.Builder builder = new Uri.Builder();
-            builder.scheme("https")
-                    .authority(host)
+            builder.scheme(host.getScheme())
+                    .encodedAuthority(host.getEncodedAuthority())
                     .appendPath("mousetrack.ashx")
                     .appendQueryParameter("shh", request.getSsid())
                     .appendQueryParameter("cid", request.getClientId())

@@ -2,7 +2,9 @@ package com.lanvafen.mftga;
 
 import android.util.Log;
 
-class DynamicLinkFailureListener implements c.c.b.c.f.d_2 {
+import com.google.android.gms.tasks.OnFailureListener;
+
+class DynamicLinkFailureListener implements OnFailureListener {
     final FirstActivity activity;
 
     DynamicLinkFailureListener(FirstActivity activity) {
@@ -13,7 +15,7 @@ class DynamicLinkFailureListener implements c.c.b.c.f.d_2 {
     * Failures are only logged as a warning; no state is changed.
     */
    @Override
-    public void a(Exception exception) {
+    public void onFailure(Exception exception) {
         Log.w(activity.TAG, "getDynamicLink:onFailure", exception);
     }
 }

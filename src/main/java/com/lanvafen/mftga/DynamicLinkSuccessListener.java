@@ -4,8 +4,10 @@ import android.net.Uri;
 import android.util.Log;
 
 import com.lanvafen.mftga.helper.AppHelper;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.dynamiclinks.PendingDynamicLinkData;
 
-class DynamicLinkSuccessListener implements c.c.b.c.f.e_2<com.google.firebase.a.b_2> {
+class DynamicLinkSuccessListener implements OnSuccessListener<PendingDynamicLinkData> {
     final FirstActivity activity;
 
     DynamicLinkSuccessListener(FirstActivity activity) {
@@ -13,11 +15,11 @@ class DynamicLinkSuccessListener implements c.c.b.c.f.e_2<com.google.firebase.a.
     }
 
     @Override
-    public void a(com.google.firebase.a.b_2 pendingDynamicLinkData) {
+    public void onSuccess(PendingDynamicLinkData pendingDynamicLinkData) {
         // A null result means there is no link, and nothing happens.
         if (pendingDynamicLinkData != null) {
             Uri deepLink;
-            deepLink = pendingDynamicLinkData.a();
+            deepLink = pendingDynamicLinkData.getLink();
 
             Log.e(activity.TAG, "link: " + deepLink);
 
@@ -26,11 +28,11 @@ class DynamicLinkSuccessListener implements c.c.b.c.f.e_2<com.google.firebase.a.
             String reference = deepLink.getQueryParameter("reference_id");
 
             AppHelper.saveStackPreference(activity, "id", id);
-            AppHelper.writeStackPreference(activity, "reference_id", reference);
+            AppHelper.saveStackPreference(activity, "reference_id", reference);
 
             // Reads the reference back through AppHelper after it was written above, so the write
             // has to stay before this check.
-            if (!AppHelper.getStackValue(activity, "reference_id").isEmpty()) {
+            if (!AppHelper.getStackPreference(activity, "reference_id").isEmpty()) {
 
                 // Without a network connection, a dialog is shown and the reference is not
                 // submitted here.

@@ -3,11 +3,14 @@ package com.lanvafen.mftga;
 import android.os.RemoteException;
 import android.util.Log;
 
+import com.android.installreferrer.api.InstallReferrerStateListener;
+import com.android.installreferrer.api.ReferrerDetails;
+
 /**
  * Receives the setup result for activity.referrerClient. Only code 0 reads the referrer details;
  * every other code just logs.
  */
-class InstallReferrerCallback implements c.a.a.a.e_2 {
+class InstallReferrerCallback implements InstallReferrerStateListener {
 
     final FirstActivity activity;
 
@@ -15,8 +18,8 @@ class InstallReferrerCallback implements c.a.a.a.e_2 {
         this.activity = activity;
     }
 
-    @Override // c.a.a.a.e_2
-    public void a(int responseCode) {
+    @Override // InstallReferrerStateListener
+    public void onInstallReferrerSetupFinished(int responseCode) {
 
 
         switch (responseCode) {
@@ -26,10 +29,10 @@ class InstallReferrerCallback implements c.a.a.a.e_2 {
                 // A RemoteException from the details call is only printed, and the callback
                 // returns normally.
                 try {
-                    c.a.a.a.f_2 referrerDetails = activity.referrerClient.a();
-                    String referrerUrl = referrerDetails.b();
-                    long referrerClickTime = referrerDetails.c();
-                    long appInstallTime = referrerDetails.a();
+                    ReferrerDetails referrerDetails = activity.referrerClient.getInstallReferrer();
+                    String referrerUrl = referrerDetails.getInstallReferrer();
+                    long referrerClickTime = referrerDetails.getReferrerClickTimestampSeconds();
+                    long appInstallTime = referrerDetails.getInstallBeginTimestampSeconds();
                     Log.e(activity.TAG, "onInstallReferrerSetupFinished: " + referrerUrl);
 
                 } catch (RemoteException e) {
@@ -50,8 +53,8 @@ class InstallReferrerCallback implements c.a.a.a.e_2 {
         }
     }
 
-    @Override // c.a.a.a.e_2
-    public void a() {
+    @Override // InstallReferrerStateListener
+    public void onInstallReferrerServiceDisconnected() {
 
     }
 }

@@ -2,7 +2,11 @@ package com.lanvafen.mftga;
 
 import android.util.Log;
 
-class InstanceIdListener implements c.c.b.c.f.c_2<com.google.firebase.iid.a_2> {
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.iid.InstanceIdResult;
+
+class InstanceIdListener implements OnCompleteListener<InstanceIdResult> {
     final FirstActivity activity;
 
     InstanceIdListener(FirstActivity activity) {
@@ -10,14 +14,14 @@ class InstanceIdListener implements c.c.b.c.f.c_2<com.google.firebase.iid.a_2> {
     }
 
     @Override
-    public void a(c.c.b.c.f.g_2<com.google.firebase.iid.a_2> task) {
+    public void onComplete(Task<InstanceIdResult> task) {
         // On a failed task the token is neither saved nor sent.
-        if (!task.e()) {
-            Log.w(activity.TAG, "getInstanceId failed", task.a());
+        if (!task.isSuccessful()) {
+            Log.w(activity.TAG, "getInstanceId failed", task.getException());
             return;
         }
 
-        String token = task.b().a();
+        String token = task.getResult().getToken();
 
         // The token is stored first, then sendDeviceToken runs.
         activity.prefs.setDeviceToken(token);

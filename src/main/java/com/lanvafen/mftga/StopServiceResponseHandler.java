@@ -9,7 +9,7 @@ import com.lanvafen.mftga.manager.CallbackService;
 import com.lanvafen.mftga.manager.myPlayService;
 import com.loopj.android.http.JsonHttpResponseHandler;
 
-import co.mobiwise.library.radio.d_2;
+import co.mobiwise.library.radio.RadioManager;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -42,18 +42,19 @@ final class StopServiceResponseHandler extends JsonHttpResponseHandler {
         Intent darkServiceIntent = new Intent(activity, CallbackService.class);
         activity.stopService(darkServiceIntent);
 
-        // g() is only reached when f() reports true, so an idle instance is left alone.
-        d_2 player = d_2.a(activity);
-        if (player.f()) {
-            player.g();
+        // stopRadio() is only reached when isPlaying() reports true, so an idle instance is left alone.
+        RadioManager player = RadioManager.with(activity);
+        if (player.isPlaying()) {
+            player.stopRadio();
         }
 
         // SplashRunnable checks this flag before anything else, so later launches go straight to
         // FirstActivity.
         prefs.setLoggedOut(Boolean.valueOf(true));
 
-        // This activity is not finished, so it stays on the back stack below FirstActivity.
+        // NEW_TASK with CLEAR_TASK drops the logged-in screens, as LogoutResponseHandler does.
         Intent binaryIntent = new Intent(activity, FirstActivity.class);
+        binaryIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         activity.startActivity(binaryIntent);
     }
 

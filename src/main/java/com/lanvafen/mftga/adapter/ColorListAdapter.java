@@ -26,7 +26,7 @@ import com.lanvafen.mftga.manager.myPlayService;
 import com.lanvafen.mftga.model.ColorItem;
 import com.github.ybq.android.spinkit.SpinKitView;
 
-import co.mobiwise.library.radio.d_2;
+import co.mobiwise.library.radio.RadioManager;
 
 import java.util.ArrayList;
 
@@ -43,7 +43,7 @@ public class ColorListAdapter extends BaseAdapter {
     Intent serviceIntent;
     ArrayList<ColorItem> songs;
     UserPreferences prefs;
-    d_2 radioPlayer;
+    RadioManager radioPlayer;
     String tag = "SingleColorItem";
     boolean muted = false;
 
@@ -57,8 +57,8 @@ public class ColorListAdapter extends BaseAdapter {
         this.loadingView = loadingView;
         this.prefs = new UserPreferences(context);
         this.serviceIntent = new Intent(context, myPlayService.class);
-        this.radioPlayer = d_2.a(context);
-        this.radioPlayer.a(true);
+        this.radioPlayer = RadioManager.with(context);
+        this.radioPlayer.enableNotification(true);
         this.audioManager = ((AudioManager) context.getSystemService(Context.AUDIO_SERVICE));
     }
 

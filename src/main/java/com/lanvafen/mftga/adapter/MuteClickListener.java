@@ -7,7 +7,7 @@ import android.widget.ImageButton;
 import com.lanvafen.mftga.R;
 import com.lanvafen.mftga.fragments.MusicLibraryFragment;
 
-import co.mobiwise.library.radio.d_2;
+import co.mobiwise.library.radio.RadioManager;
 
 class MuteClickListener implements View.OnClickListener {
     final ColorListAdapter adapter;
@@ -31,7 +31,7 @@ class MuteClickListener implements View.OnClickListener {
 
         // In this case the mute state is sent as a broadcast with a "mute" extra, and the audio
         // manager is not touched.
-        if (!adapter.prefs.getCurrentPlayingRadioModule().equals("0") || d_2.e() == null) {
+        if (!adapter.prefs.getCurrentPlayingRadioModule().equals("0") || RadioManager.getService() == null) {
             // The adapter's context must be a MusicLibraryFragment; the cast throws otherwise.
             MusicLibraryFragment musicLibraryFragment = (MusicLibraryFragment) adapter.context;
             if (musicLibraryFragment != null) {

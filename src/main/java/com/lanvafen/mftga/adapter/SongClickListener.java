@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import com.lanvafen.mftga.MixTapesActivity;
 import com.lanvafen.mftga.fragments.CurrentSongPlay;
 
-import co.mobiwise.library.radio.d_2;
+import co.mobiwise.library.radio.RadioManager;
 
 /**
  * Handles a tap on a row. Radio-only users may open only row 0; otherwise the screen for the row's
@@ -50,18 +50,18 @@ class SongClickListener implements View.OnClickListener {
                 adapter.prefs.setSongModuleType(adapter.songs.get(position).getName());
             }
 
-            adapter.prefs.setModuleType(adapter.songs.get(position).getModuleType());
-            adapter.prefs.setModuleColor(adapter.songs.get(position).getColor());
+            adapter.prefs.setColorId(adapter.songs.get(position).getModuleType());
+            adapter.prefs.setColorSelected(adapter.songs.get(position).getColor());
 
             // Row 0 and rows whose type is not "30" clear the running module, stop the player when
-            // f() is true, reset playing state and open CurrentSongPlay.
+            // isPlaying() is true, reset playing state and open CurrentSongPlay.
             if (position == 0) {
 
                 adapter.prefs.setTensongsRunningModule("");
 
-                if (adapter.radioPlayer != null && d_2.e() != null) {
-                    if (adapter.radioPlayer.f()) {
-                        adapter.radioPlayer.g();
+                if (adapter.radioPlayer != null && RadioManager.getService() != null) {
+                    if (adapter.radioPlayer.isPlaying()) {
+                        adapter.radioPlayer.stopRadio();
                     }
                 }
 
@@ -104,9 +104,9 @@ class SongClickListener implements View.OnClickListener {
 
                     adapter.prefs.setTensongsRunningModule("");
 
-                    if (adapter.radioPlayer != null && d_2.e() != null) {
-                        if (adapter.radioPlayer.f()) {
-                            adapter.radioPlayer.g();
+                    if (adapter.radioPlayer != null && RadioManager.getService() != null) {
+                        if (adapter.radioPlayer.isPlaying()) {
+                            adapter.radioPlayer.stopRadio();
                         }
                     }
                     adapter.prefs.setPlayingState("not_playing");

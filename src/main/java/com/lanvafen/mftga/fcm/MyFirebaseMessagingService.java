@@ -10,28 +10,28 @@ import android.graphics.drawable.BitmapDrawable;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
-import android.support.v4.app.aa;
-import android.support.v4.content.b_2;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.content.ContextCompat;
 import android.util.Log;
 
 import com.lanvafen.mftga.FirstActivity;
 import com.lanvafen.mftga.R;
 import com.google.firebase.messaging.FirebaseMessagingService;
-import com.google.firebase.messaging.d_2;
+import com.google.firebase.messaging.RemoteMessage;
 
 /**
  * Turns incoming messages into a notification that opens FirstActivity when tapped.
  */
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
     @Override
-    public void a(d_2 remoteMessage) {
-        Log.d("MyFirebaseMsgService", "From: " + remoteMessage.g());
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+        Log.d("MyFirebaseMsgService", "From: " + remoteMessage.getFrom());
 
         // Nothing is shown when this collection is empty; the notification text is its "message"
         // entry.
-        if (remoteMessage.f().size() > 0) {
-            Log.d("MyFirebaseMsgService", "Message data payload: " + remoteMessage.f());
-            String msg = (String)remoteMessage.f().get("message");
+        if (remoteMessage.getData().size() > 0) {
+            Log.d("MyFirebaseMsgService", "Message data payload: " + remoteMessage.getData());
+            String msg = (String)remoteMessage.getData().get("message");
             handleShortLivedTask(msg);
         }
     }
@@ -54,32 +54,32 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // Requires ic_launcher to resolve to a BitmapDrawable; any other drawable type makes this
         // cast throw ClassCastException.
         Bitmap icon = ((BitmapDrawable)getResources().getDrawable(R.drawable.ic_launcher)).getBitmap();
-        int ccolor = b_2.a(this,R.color.black);
-        aa.c_2 notificationBuilder = null;
+        int ccolor = ContextCompat.getColor(this,R.color.black);
+        NotificationCompat.Builder notificationBuilder = null;
         // Only the O-and-above branch passes ic_music_flash and the black colour; the older branch
         // passes the launcher drawable instead.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             notificationBuilder =
-                    new aa.c_2(this, channelId)
-                            .a(icon)
-                            .c(R.drawable.ic_music_flash)
-                            .a(ccolor)
-                            .c("Stack Music")
-                            .b(mes)
-                            .a(true)
-                            .a(defaultSoundUri)
-                            .a(pendingIntent);
+                    new NotificationCompat.Builder(this, channelId)
+                            .setLargeIcon(icon)
+                            .setSmallIcon(R.drawable.ic_music_flash)
+                            .setColor(ccolor)
+                            .setContentTitle("Stack Music")
+                            .setContentText(mes)
+                            .setAutoCancel(true)
+                            .setSound(defaultSoundUri)
+                            .setContentIntent(pendingIntent);
             //supported in OREO or Above
         } else {
             notificationBuilder =
-                    new aa.c_2(this, channelId)
-                            .a(icon)
-                            .c(R.drawable.ic_launcher)
-                            .c("Stack Music")
-                            .b(mes)
-                            .a(true)
-                            .a(defaultSoundUri)
-                            .a(pendingIntent);
+                    new NotificationCompat.Builder(this, channelId)
+                            .setLargeIcon(icon)
+                            .setSmallIcon(R.drawable.ic_launcher)
+                            .setContentTitle("Stack Music")
+                            .setContentText(mes)
+                            .setAutoCancel(true)
+                            .setSound(defaultSoundUri)
+                            .setContentIntent(pendingIntent);
         }
 
         NotificationManager notificationManager =(NotificationManager)
@@ -98,6 +98,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         // A fixed id of 0 means each new message replaces the previous notification rather than
         // adding another.
-        notificationManager.notify(0 /* ID of notification */, notificationBuilder.a());
+        notificationManager.notify(0 /* ID of notification */, notificationBuilder.build());
     }
 }

@@ -17,7 +17,7 @@ import com.loopj.android.http.RequestParams;
  * Shows one content page chosen by the "from" extra: "1" about, "2" terms, "3" privacy, and "9" or
  * "10" council content by page id.
  */
-public class AboutDemoActivity extends android.support.v7.app.o implements View.OnClickListener {
+public class AboutDemoActivity extends android.support.v7.app.AppCompatActivity implements View.OnClickListener {
     String TAG = "AboutDemoActivity";
     SpinKitView spinner;
     TextView headerText, shareButton, menuButton, aboutUsContent, termsContentText, privacyContentText, titleText;
@@ -46,7 +46,7 @@ public class AboutDemoActivity extends android.support.v7.app.o implements View.
         spinner = (SpinKitView) findViewById(R.id.spin_kit);
         // The spinner style is picked by its position in values(), so reordering that enum changes
         // the style.
-        com.github.ybq.android.spinkit.b.q spinnerDrawable = com.github.ybq.android.spinkit.e_2.a(com.github.ybq.android.spinkit.f_2.values()[6]);
+        com.github.ybq.android.spinkit.sprite.Sprite spinnerDrawable = com.github.ybq.android.spinkit.SpriteFactory.create(com.github.ybq.android.spinkit.Style.values()[6]);
         spinner.setIndeterminateDrawable(spinnerDrawable);
         menuButton.setOnClickListener(new BackPressListener(this));
         // Share clicks go to onClick below; the menu button uses its own listener.
@@ -124,7 +124,7 @@ public class AboutDemoActivity extends android.support.v7.app.o implements View.
      */
     private void fetchPageContent(String page_id){
         AsyncHttpClient client = new AsyncHttpClient();
-        client.setBasicAuth(AppHelper.keyPartOne, AppHelper.keyPartTwo);
+        client.setBasicAuth(AppHelper.authUsername, AppHelper.authPassword);
         RequestParams params = new RequestParams();
         params.put("page_id", page_id);
         // The log shows the params as a query string, but they are sent as a POST body.
@@ -137,24 +137,24 @@ public class AboutDemoActivity extends android.support.v7.app.o implements View.
      */
     private void fetchAboutUs() {
         AsyncHttpClient client = new AsyncHttpClient();
-        client.setBasicAuth(AppHelper.keyPartOne, AppHelper.keyPartTwo);
+        client.setBasicAuth(AppHelper.authUsername, AppHelper.authPassword);
         RequestParams params = new RequestParams();
         Log.e(TAG,"URL:"+AppHelper.aboutPageUrl+"?"+params);
-        client.post(AboutDemoActivity.this, AppHelper.aboutPageUrl, params, new AboutDemoFirstHandler(this));
+        client.post(AboutDemoActivity.this, AppHelper.aboutPageUrl, params, new AboutFirstContentHandler(TAG, spinner, aboutUsContent));
     }
     private void fetchPrivacyPolicy() {
         AsyncHttpClient client = new AsyncHttpClient();
-        client.setBasicAuth(AppHelper.keyPartOne, AppHelper.keyPartTwo);
+        client.setBasicAuth(AppHelper.authUsername, AppHelper.authPassword);
         RequestParams params = new RequestParams();
         Log.e(TAG,"URL:"+AppHelper.privacyPolicyUrl+"?"+params);
-        client.post(AboutDemoActivity.this, AppHelper.privacyPolicyUrl, params, new AboutDemoThirdHandler(this));
+        client.post(AboutDemoActivity.this, AppHelper.privacyPolicyUrl, params, new AboutThirdContentHandler(TAG, spinner, privacyContentText));
     }
     private void fetchTermsConditions() {
         AsyncHttpClient client = new AsyncHttpClient();
-        client.setBasicAuth(AppHelper.keyPartOne, AppHelper.keyPartTwo);
+        client.setBasicAuth(AppHelper.authUsername, AppHelper.authPassword);
         RequestParams params = new RequestParams();
         Log.e(TAG,"URL:"+AppHelper.termsConditionUrl+"?"+params);
-        client.post(AboutDemoActivity.this, AppHelper.termsConditionUrl, params, new AboutDemoSecondHandler(this));
+        client.post(AboutDemoActivity.this, AppHelper.termsConditionUrl, params, new AboutSecondContentHandler(TAG, spinner, termsContentText));
     }
 
     @Override
@@ -171,6 +171,6 @@ public class AboutDemoActivity extends android.support.v7.app.o implements View.
     protected void onResume() {
         // Runs on every return to this screen, not only after onCreate.
         super.onResume();
-        AppHelper.onActivityIdle(this);
+        AppHelper.onActivityResumed(this);
     }
 }

@@ -3,6 +3,7 @@ package com.lanvafen.mftga.fragments;
 import android.text.Html;
 import android.util.Log;
 import android.view.View;
+import android.widget.TextView;
 
 import com.loopj.android.http.JsonHttpResponseHandler;
 
@@ -11,43 +12,51 @@ import cz.msebera.android.httpclient.Header;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+/**
+ * Serves AboutFragment, AboutFragment2 and AboutDemoActivity: each gives its log tag, the view
+ * shown during the request and the TextView the page text goes into.
+ */
 class AboutFirstContentHandler extends JsonHttpResponseHandler {
 
-    final AboutFragment2 host;
+    final String tag;
+    final View loader;
+    final TextView content;
 
-    AboutFirstContentHandler(AboutFragment2 aboutFragment2) {
-        this.host = aboutFragment2;
+    AboutFirstContentHandler(String tag, View loader, TextView content) {
+        this.tag = tag;
+        this.loader = loader;
+        this.content = content;
     }
 
     @Override
     public void onFailure(int i, Header[] headerArr, String str, Throwable th) {
         super.onFailure(i, headerArr, str, th);
-        Log.e(this.host.TAG, th.getMessage());
+        Log.e(this.tag, th.getMessage());
     }
 
     @Override
     public void onFinish() {
         super.onFinish();
-        this.host.loader.setVisibility(View.GONE);
+        this.loader.setVisibility(View.GONE);
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        this.host.loader.setVisibility(View.VISIBLE);
+        this.loader.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void onSuccess(int i, Header[] headerArr, JSONObject response) {
         super.onSuccess(i, headerArr, response);
         try {
-            Log.e(this.host.TAG, "onSuccess--====>" + response);
+            Log.e(this.tag, "onSuccess--====>" + response);
             JSONArray data = new JSONObject("" + response).getJSONArray("data");
             for (int i2 = 0; i2 < data.length(); i2++) {
                 JSONObject item = data.getJSONObject(i2);
                 String string = item.getString("app_content");
                 String content = string.replaceAll("<style([\\s\\S]+?)</style>", "");
-                this.host.aboutUsContent.setText(Html.fromHtml(content));
+                this.content.setText(Html.fromHtml(content));
             }
         } catch (Exception e) {
             e.printStackTrace();

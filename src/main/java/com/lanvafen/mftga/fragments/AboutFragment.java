@@ -21,7 +21,7 @@ import com.loopj.android.http.RequestParams;
  * An activity despite its name: a menu page of about, terms and privacy links with a full-width
  * side drawer. navigationState is 0 on the menu page and 1 on a sub-page.
  */
-public class AboutFragment extends android.support.v7.app.o implements View.OnClickListener {
+public class AboutFragment extends android.support.v7.app.AppCompatActivity implements View.OnClickListener {
     String TAG = "AboutFragment";
     android.support.v7.widget.Toolbar toolbar;
     TextView shareSideButton, enterButton, joinButton, backButton;
@@ -40,8 +40,8 @@ public class AboutFragment extends android.support.v7.app.o implements View.OnCl
 
     private void initViews(){
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        q().d(false);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         drawerLayout = (DrawerLayout)findViewById(R.id.drawer_layout);
         navView = (LinearLayout)findViewById(R.id.nav_view);
@@ -74,7 +74,7 @@ public class AboutFragment extends android.support.v7.app.o implements View.OnCl
         shareButton = (TextView)findViewById(R.id.txt_share);
         spinner = (SpinKitView) findViewById(R.id.spin_kit);
         // Same spinner style as AboutDemoActivity, chosen by enum position.
-        com.github.ybq.android.spinkit.b.q spinnerDrawable = com.github.ybq.android.spinkit.e_2.a(com.github.ybq.android.spinkit.f_2.values()[6]);
+        com.github.ybq.android.spinkit.sprite.Sprite spinnerDrawable = com.github.ybq.android.spinkit.SpriteFactory.create(com.github.ybq.android.spinkit.Style.values()[6]);
         spinner.setIndeterminateDrawable(spinnerDrawable);
         // mwgheadline.ttf must exist in assets, or createFromAsset throws. The font is loaded
         // again on each creation.
@@ -92,24 +92,24 @@ public class AboutFragment extends android.support.v7.app.o implements View.OnCl
     }
     private void fetchAboutUs() {
         AsyncHttpClient client = new AsyncHttpClient();
-        client.setBasicAuth(AppHelper.keyPartOne, AppHelper.keyPartTwo);
+        client.setBasicAuth(AppHelper.authUsername, AppHelper.authPassword);
         RequestParams params = new RequestParams();
         Log.e(TAG,"URL:"+AppHelper.aboutPageUrl+"?"+params);
-        client.post(AboutFragment.this, AppHelper.aboutPageUrl, params, new AboutFragmentFirstHandler(this));
+        client.post(AboutFragment.this, AppHelper.aboutPageUrl, params, new AboutFirstContentHandler(TAG, loaderLayout, aboutUsContent));
     }
     private void fetchPrivacyPolicy() {
         AsyncHttpClient client = new AsyncHttpClient();
-        client.setBasicAuth(AppHelper.keyPartOne, AppHelper.keyPartTwo);
+        client.setBasicAuth(AppHelper.authUsername, AppHelper.authPassword);
         RequestParams params = new RequestParams();
         Log.e(TAG,"URL:"+AppHelper.privacyPolicyUrl+"?"+params);
-        client.post(AboutFragment.this, AppHelper.privacyPolicyUrl, params, new AboutFragmentThirdHandler(this));
+        client.post(AboutFragment.this, AppHelper.privacyPolicyUrl, params, new AboutThirdContentHandler(TAG, loaderLayout, privacyContent));
     }
     private void fetchTermsConditions() {
         AsyncHttpClient client = new AsyncHttpClient();
-        client.setBasicAuth(AppHelper.keyPartOne, AppHelper.keyPartTwo);
+        client.setBasicAuth(AppHelper.authUsername, AppHelper.authPassword);
         RequestParams params = new RequestParams();
         Log.e(TAG,"URL:"+AppHelper.termsConditionUrl+"?"+params);
-        client.post(AboutFragment.this, AppHelper.termsConditionUrl, params, new AboutFragmentSecondHandler(this));
+        client.post(AboutFragment.this, AppHelper.termsConditionUrl, params, new AboutSecondContentHandler(TAG, loaderLayout, termsContent));
     }
 
     /**
@@ -199,10 +199,10 @@ public class AboutFragment extends android.support.v7.app.o implements View.OnCl
             switch (navigationState) {
                 case 0:
                     // If menu is displayed
-                    if (!drawerLayout.i(navView)) {
-                        drawerLayout.l(navView);
+                    if (!drawerLayout.isDrawerOpen(navView)) {
+                        drawerLayout.openDrawer(navView);
                     } else {
-                        drawerLayout.a(navView);
+                        drawerLayout.closeDrawer(navView);
 
                     }
                     break;
@@ -236,8 +236,8 @@ public class AboutFragment extends android.support.v7.app.o implements View.OnCl
             startActivity(joinIntent);
         }
         else if (view.getId() == R.id.txt_about) {
-            if (drawerLayout.i(navView)) {
-                drawerLayout.a(navView);
+            if (drawerLayout.isDrawerOpen(navView)) {
+                drawerLayout.closeDrawer(navView);
             }
         }
         else if (view.getId() == R.id.txt_share) {
@@ -246,26 +246,26 @@ public class AboutFragment extends android.support.v7.app.o implements View.OnCl
             startActivity(shareIntent);
         }
         else if (view.getId() == R.id.txt_back) {
-            drawerLayout.a(navView);
+            drawerLayout.closeDrawer(navView);
         }
     }
 
     private void setupDrawer() {
-        drawerLayout.b();
+        drawerLayout.closeDrawers();
         invalidateOptionsMenu();
 
         // The toggle is registered as the drawer listener before the calls on it below.
         AboutDrawerToggle drawerToggle = new AboutDrawerToggle(this, this, drawerLayout, toolbar, R.string.openDrawer, R.string.closeDrawer);
         drawerLayout.setDrawerListener(drawerToggle);
-        drawerToggle.b();
-        drawerToggle.a(false);
+        drawerToggle.syncState();
+        drawerToggle.setDrawerIndicatorEnabled(false);
 
         // Example: on a display 1080 pixels wide, the drawer becomes 1080 px wide. The width is
         // measured once per creation; rotation recreates the activity by default, so it is
         // measured again.
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        DrawerLayout.d_2 params = (DrawerLayout.d_2) navView.getLayoutParams();
+        DrawerLayout.LayoutParams params = (DrawerLayout.LayoutParams) navView.getLayoutParams();
         // Set nav drawer width as full screen width.
         params.width = displayMetrics.widthPixels;
         navView.setLayoutParams(params);
@@ -281,6 +281,6 @@ public class AboutFragment extends android.support.v7.app.o implements View.OnCl
     @Override
     protected void onResume() {
         super.onResume();
-        AppHelper.onActivityIdle(this);
+        AppHelper.onActivityResumed(this);
     }
 }

@@ -18,8 +18,8 @@ import android.widget.TextView;
 
 import com.lanvafen.mftga.FirstActivity;
 import com.lanvafen.mftga.R;
-import com.lanvafen.mftga.helper.SessionManager;
-import com.lanvafen.mftga.helper.Utils;
+import com.lanvafen.mftga.helper.UserPreferences;
+import com.lanvafen.mftga.helper.AppHelper;
 import com.github.ybq.android.spinkit.SpinKitView;
 import com.github.ybq.android.spinkit.SpriteFactory;
 import com.github.ybq.android.spinkit.Style;
@@ -32,11 +32,11 @@ import com.loopj.android.http.RequestParams;
  * (firstAboutLayout), and the menu button toggles the drawer. In state 1 it shows exactly one
  * content pane, and both the menu button and Back return to the list.
  */
-public class AboutFragment2 extends android.support.v7.app.o implements View.OnClickListener {
+public class AboutFragment2 extends android.support.v7.app.AppCompatActivity implements View.OnClickListener {
     String TAG = AboutFragment2.class.getName();
     TextView shareButton, backButton, versionText, aboutButton, musicLibraryButton, myAccountButton, streamingQualityButton,
             logoutButton, menuButton, centerTitle, forgotPwdButton, giftFriendButton, aboutUsButton1;
-    SessionManager session;
+    UserPreferences session;
     Toolbar toolbar;
     LinearLayout navView, loader, termsLayout, privacyLayout, firstAboutLayout, aboutUsLayout;
     android.support.v4.widget.DrawerLayout drawerLayout;
@@ -55,7 +55,7 @@ public class AboutFragment2 extends android.support.v7.app.o implements View.OnC
     @Override
     protected void onResume() {
         super.onResume();
-        Utils.onActivityResumed(this);
+        AppHelper.onActivityResumed(this);
     }
 
     /**
@@ -71,15 +71,15 @@ public class AboutFragment2 extends android.support.v7.app.o implements View.OnC
             councilWebView.loadUrl("about:blank");
         }
         AsyncHttpClient client1 = new AsyncHttpClient();
-        client1.setBasicAuth(Utils.AUTH_USERNAME, Utils.AUTH_PASSWORD);
+        client1.setBasicAuth(AppHelper.authUsername, AppHelper.authPassword);
         final RequestParams params1 = new RequestParams();
         params1.put("page_id", councilPageId1);
         // This logs the params in query-string form for reading only. The request itself is a POST
         // with the params in the body.
-        Log.e(TAG, "URL:" + Utils.PAGE_CONTENT_URL + "?" + params1);
+        Log.e(TAG, "URL:" + AppHelper.cmsPageContentUrlV1 + "?" + params1);
         // Passing this activity as the context ties the request to it, so loopj can cancel
         // requests by context.
-        client1.post(AboutFragment2.this, Utils.PAGE_CONTENT_URL, params1, new PageContentResponseHandler(
+        client1.post(AboutFragment2.this, AppHelper.cmsPageContentUrlV1, params1, new PageContentResponseHandler(
                 AboutFragment2.this));
     }
 
@@ -88,11 +88,11 @@ public class AboutFragment2 extends android.support.v7.app.o implements View.OnC
      */
     private void loadAboutUs() {
         AsyncHttpClient client1 = new AsyncHttpClient();
-        client1.setBasicAuth(Utils.AUTH_USERNAME, Utils.AUTH_PASSWORD);
+        client1.setBasicAuth(AppHelper.authUsername, AppHelper.authPassword);
         final RequestParams params1 = new RequestParams();
-        Log.e(TAG, "URL:" + Utils.ABOUT_US_URL + "?" + params1);
-        client1.post(AboutFragment2.this, Utils.ABOUT_US_URL, params1, new AboutFirstContentHandler(
-                AboutFragment2.this));
+        Log.e(TAG, "URL:" + AppHelper.aboutPageUrl + "?" + params1);
+        client1.post(AboutFragment2.this, AppHelper.aboutPageUrl, params1, new AboutFirstContentHandler(
+                TAG, loader, aboutUsContent));
     }
 
     /**
@@ -100,11 +100,11 @@ public class AboutFragment2 extends android.support.v7.app.o implements View.OnC
      */
     private void loadPrivacyPolicy() {
         AsyncHttpClient client1 = new AsyncHttpClient();
-        client1.setBasicAuth(Utils.AUTH_USERNAME, Utils.AUTH_PASSWORD);
+        client1.setBasicAuth(AppHelper.authUsername, AppHelper.authPassword);
         final RequestParams params1 = new RequestParams();
-        Log.e(TAG, "URL:" + Utils.PRIVACY_POLICY_URL + "?" + params1);
-        client1.post(AboutFragment2.this, Utils.PRIVACY_POLICY_URL, params1, new AboutThirdContentHandler(
-                AboutFragment2.this));
+        Log.e(TAG, "URL:" + AppHelper.privacyPolicyUrl + "?" + params1);
+        client1.post(AboutFragment2.this, AppHelper.privacyPolicyUrl, params1, new AboutThirdContentHandler(
+                TAG, loader, privacyContent));
     }
 
     /**
@@ -112,11 +112,11 @@ public class AboutFragment2 extends android.support.v7.app.o implements View.OnC
      */
     private void loadTermsConditions() {
         AsyncHttpClient client1 = new AsyncHttpClient();
-        client1.setBasicAuth(Utils.AUTH_USERNAME, Utils.AUTH_PASSWORD);
+        client1.setBasicAuth(AppHelper.authUsername, AppHelper.authPassword);
         final RequestParams params1 = new RequestParams();
-        Log.e(TAG, "URL:" + Utils.TERMS_CONDITIONS_URL + "?" + params1);
-        client1.post(AboutFragment2.this, Utils.TERMS_CONDITIONS_URL, params1, new AboutSecondContentHandler(
-                AboutFragment2.this));
+        Log.e(TAG, "URL:" + AppHelper.termsConditionUrl + "?" + params1);
+        client1.post(AboutFragment2.this, AppHelper.termsConditionUrl, params1, new AboutSecondContentHandler(
+                TAG, loader, termsContent));
     }
 
     /**
@@ -160,9 +160,9 @@ public class AboutFragment2 extends android.support.v7.app.o implements View.OnC
      */
     private void fetchInitialData() {
         AsyncHttpClient client = new AsyncHttpClient();
-        Log.e(TAG, "URL:" + Utils.PAGE_LIST_URL);
-        client.setBasicAuth(Utils.AUTH_USERNAME, Utils.AUTH_PASSWORD);
-        client.get(AboutFragment2.this, Utils.PAGE_LIST_URL, new CmsPageTitleResponseHandler(AboutFragment2.this
+        Log.e(TAG, "URL:" + AppHelper.cmsPageTitlesUrlV1);
+        client.setBasicAuth(AppHelper.authUsername, AppHelper.authPassword);
+        client.get(AboutFragment2.this, AppHelper.cmsPageTitlesUrlV1, new CmsPageTitleResponseHandler(AboutFragment2.this
         ));
     }
 
@@ -174,8 +174,8 @@ public class AboutFragment2 extends android.support.v7.app.o implements View.OnC
      */
     private void initViews() {
         toolbar = findViewById(R.id.toolbar);
-        a(toolbar);
-        q().d(false);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         drawerLayout = findViewById(R.id.drawer_layout);
         navView = findViewById(R.id.nav_view);
 
@@ -268,19 +268,18 @@ public class AboutFragment2 extends android.support.v7.app.o implements View.OnC
      */
     private void setupDrawer() {
 
-        drawerLayout.b();
+        drawerLayout.closeDrawers();
         invalidateOptionsMenu();
 
         // create the hook to link the Drawer layout with the ActionBar
-        android.support.v7.app.c_2 drawerToggle = new android.support.v7.app.c_2
-                (this, drawerLayout, toolbar, R.string.openDrawer, R.string.closeDrawer) {
-                };
+        android.support.v7.app.ActionBarDrawerToggle drawerToggle = new AboutDrawerToggle2
+                (this, this, drawerLayout, toolbar, R.string.openDrawer, R.string.closeDrawer);
         // listen for drawer events with the hook
         drawerLayout.setDrawerListener(drawerToggle);
 
-        drawerToggle.b();
+        drawerToggle.syncState();
 
-        drawerToggle.a(false);
+        drawerToggle.setDrawerIndicatorEnabled(false);
 
         // resize the nav_view to the full screen width
         DisplayMetrics metrics = new DisplayMetrics();
@@ -301,13 +300,13 @@ public class AboutFragment2 extends android.support.v7.app.o implements View.OnC
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.about_us_2);
-        session = new SessionManager(this);
+        session = new UserPreferences(this);
 
         initViews();
-        if (Utils.isNetworkAvailable(AboutFragment2.this)) {
+        if (AppHelper.isNetworkAvailable(AboutFragment2.this)) {
             fetchInitialData();
         } else {
-            Utils.showNoInternetMessage(AboutFragment2.this);
+            AppHelper.showNoInternetDialog(AboutFragment2.this);
         }
 
     }
@@ -329,15 +328,15 @@ public class AboutFragment2 extends android.support.v7.app.o implements View.OnC
         } else if (v.getId() == R.id.txt_streaming_quality) {
             intent = new Intent(AboutFragment2.this, StreamingQualityFragment.class);
         } else if (v.getId() == R.id.txt_about) {
-            if (drawerLayout.i(navView)) {
-                drawerLayout.a(navView);
+            if (drawerLayout.isDrawerOpen(navView)) {
+                drawerLayout.closeDrawer(navView);
             }
             return;
         } else if (v.getId() == R.id.txt_logout) {
             logoutButton.setEnabled(false);
-            co.mobiwise.library.radio.d_2 player = co.mobiwise.library.radio.d_2.a(AboutFragment2.this);
-            if (player.f()) {
-                player.g();
+            co.mobiwise.library.radio.RadioManager player = co.mobiwise.library.radio.RadioManager.with(AboutFragment2.this);
+            if (player.isPlaying()) {
+                player.stopRadio();
             }
             FirstActivity.logout(AboutFragment2.this);
             logoutButton.setEnabled(true);
@@ -347,10 +346,10 @@ public class AboutFragment2 extends android.support.v7.app.o implements View.OnC
             // onBackPressed.
             switch (pageState) {
                 case 0:
-                    if (!drawerLayout.i(navView)) {
-                        drawerLayout.l(navView);
+                    if (!drawerLayout.isDrawerOpen(navView)) {
+                        drawerLayout.openDrawer(navView);
                     } else {
-                        drawerLayout.a(navView);
+                        drawerLayout.closeDrawer(navView);
                     }
                     break;
 
@@ -376,10 +375,10 @@ public class AboutFragment2 extends android.support.v7.app.o implements View.OnC
             privacyLayout.setVisibility(View.GONE);
             firstAboutLayout.setVisibility(View.GONE);
             councilLayout.setVisibility(View.GONE);
-            if (Utils.isNetworkAvailable(AboutFragment2.this)) {
+            if (AppHelper.isNetworkAvailable(AboutFragment2.this)) {
                 loadAboutUs();
             } else {
-                Utils.showNoInternetMessage(AboutFragment2.this);
+                AppHelper.showNoInternetDialog(AboutFragment2.this);
             }
             return;
         } else if (v.getId() == R.id.txt_terms_conditions) {
@@ -390,10 +389,10 @@ public class AboutFragment2 extends android.support.v7.app.o implements View.OnC
             privacyLayout.setVisibility(View.GONE);
             firstAboutLayout.setVisibility(View.GONE);
             councilLayout.setVisibility(View.GONE);
-            if (Utils.isNetworkAvailable(AboutFragment2.this)) {
+            if (AppHelper.isNetworkAvailable(AboutFragment2.this)) {
                 loadTermsConditions();
             } else {
-                Utils.showNoInternetMessage(AboutFragment2.this);
+                AppHelper.showNoInternetDialog(AboutFragment2.this);
             }
             return;
 
@@ -405,10 +404,10 @@ public class AboutFragment2 extends android.support.v7.app.o implements View.OnC
             privacyLayout.setVisibility(View.VISIBLE);
             firstAboutLayout.setVisibility(View.GONE);
             councilLayout.setVisibility(View.GONE);
-            if (Utils.isNetworkAvailable(AboutFragment2.this)) {
+            if (AppHelper.isNetworkAvailable(AboutFragment2.this)) {
                 loadPrivacyPolicy();
             } else {
-                Utils.showNoInternetMessage(AboutFragment2.this);
+                AppHelper.showNoInternetDialog(AboutFragment2.this);
             }
             return;
 
@@ -417,7 +416,7 @@ public class AboutFragment2 extends android.support.v7.app.o implements View.OnC
             // ShareFragment receives "from" as the string "1", not as an int.
             intent.putExtra("from", "1");
         } else if (v.getId() == R.id.txt_back) {
-            drawerLayout.a(navView);
+            drawerLayout.closeDrawer(navView);
             return;
         } else if (v.getId() == R.id.txt_gift_friend) {
             intent = new Intent(AboutFragment2.this, GiftAFriendActivity.class);
@@ -430,10 +429,10 @@ public class AboutFragment2 extends android.support.v7.app.o implements View.OnC
             privacyLayout.setVisibility(View.GONE);
             firstAboutLayout.setVisibility(View.GONE);
             councilLayout.setVisibility(View.VISIBLE);
-            if (Utils.isNetworkAvailable(AboutFragment2.this)) {
+            if (AppHelper.isNetworkAvailable(AboutFragment2.this)) {
                 loadPage(councilPageId1);
             } else {
-                Utils.showNoInternetMessage(AboutFragment2.this);
+                AppHelper.showNoInternetDialog(AboutFragment2.this);
             }
             return;
         } else if (v.getId() == R.id.txt_music_council2) {
@@ -443,10 +442,10 @@ public class AboutFragment2 extends android.support.v7.app.o implements View.OnC
             privacyLayout.setVisibility(View.GONE);
             firstAboutLayout.setVisibility(View.GONE);
             councilLayout.setVisibility(View.VISIBLE);
-            if (Utils.isNetworkAvailable(AboutFragment2.this)) {
+            if (AppHelper.isNetworkAvailable(AboutFragment2.this)) {
                 loadPage(councilPageId2);
             } else {
-                Utils.showNoInternetMessage(AboutFragment2.this);
+                AppHelper.showNoInternetDialog(AboutFragment2.this);
             }
             return;
         } else if (v.getId() == R.id.txt_music_council3) {
@@ -456,10 +455,10 @@ public class AboutFragment2 extends android.support.v7.app.o implements View.OnC
             privacyLayout.setVisibility(View.GONE);
             firstAboutLayout.setVisibility(View.GONE);
             councilLayout.setVisibility(View.VISIBLE);
-            if (Utils.isNetworkAvailable(AboutFragment2.this)) {
+            if (AppHelper.isNetworkAvailable(AboutFragment2.this)) {
                 loadPage(councilPageId3);
             } else {
-                Utils.showNoInternetMessage(AboutFragment2.this);
+                AppHelper.showNoInternetDialog(AboutFragment2.this);
             }
             return;
         } else if (v.getId() == R.id.txt_music_council4) {
@@ -469,10 +468,10 @@ public class AboutFragment2 extends android.support.v7.app.o implements View.OnC
             privacyLayout.setVisibility(View.GONE);
             firstAboutLayout.setVisibility(View.GONE);
             councilLayout.setVisibility(View.VISIBLE);
-            if (Utils.isNetworkAvailable(AboutFragment2.this)) {
+            if (AppHelper.isNetworkAvailable(AboutFragment2.this)) {
                 loadPage(councilPageId4);
             } else {
-                Utils.showNoInternetMessage(AboutFragment2.this);
+                AppHelper.showNoInternetDialog(AboutFragment2.this);
             }
             return;
         } else {

@@ -15,8 +15,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.lanvafen.mftga.R;
-import com.lanvafen.mftga.helper.SessionManager;
-import com.lanvafen.mftga.helper.Utils;
+import com.lanvafen.mftga.helper.UserPreferences;
+import com.lanvafen.mftga.helper.AppHelper;
 import com.github.ybq.android.spinkit.SpinKitView;
 import com.github.ybq.android.spinkit.SpriteFactory;
 import com.github.ybq.android.spinkit.Style;
@@ -27,9 +27,9 @@ import com.loopj.android.http.RequestParams;
 /**
  * Shows the signed-in user's account type. The join and cancel controls start hidden.
  */
-public class AccountType extends android.support.v7.app.o implements View.OnClickListener {
+public class AccountType extends android.support.v7.app.AppCompatActivity implements View.OnClickListener {
     String TAG = "AccountType", placeholder = "";
-    SessionManager session;
+    UserPreferences session;
     TextView typeText, centerTitle, joinButton, cancelSubscriptionButton, typeLabel;
     LinearLayout loader;
     SpinKitView spinKit;
@@ -57,12 +57,12 @@ public class AccountType extends android.support.v7.app.o implements View.OnClic
      * DismissDialogClickListener.
      */
     private void showCancelDialog() {
-        android.support.v7.app.n.a_2 builder = new android.support.v7.app.n.a_2(this);
-        builder.b("Cancel Subscription");
-        builder.a("Are you sure you want to cancel subscription?");
-        builder.b("Yes", new AccountTypeDialogClickListener(AccountType.this));
-        builder.a("No", new DismissDialogClickListener(AccountType.this));
-        builder.c();
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+        builder.setTitle("Cancel Subscription");
+        builder.setMessage("Are you sure you want to cancel subscription?");
+        builder.setPositiveButton("Yes", new AccountTypeDialogClickListener(AccountType.this));
+        builder.setNegativeButton("No", new DismissDialogClickListener(AccountType.this));
+        builder.show();
     }
 
     @Override
@@ -70,7 +70,7 @@ public class AccountType extends android.support.v7.app.o implements View.OnClic
         super.onCreate(savedInstanceState);
         setContentView(R.layout.account_type);
 
-        session = new SessionManager(this);
+        session = new UserPreferences(this);
         initViews();
     }
 
@@ -92,10 +92,10 @@ public class AccountType extends android.support.v7.app.o implements View.OnClic
         Sprite sprite = SpriteFactory.create(Style.values()[6]);
         spinKit.setIndeterminateDrawable(sprite);
 
-        if (Utils.isNetworkAvailable(this)) {
+        if (AppHelper.isNetworkAvailable(this)) {
             fetchAccountType();
         } else {
-            Utils.showNoInternetMessage(this);
+            AppHelper.showNoInternetDialog(this);
         }
 
         // This runs on the main thread before initViews returns. A loopj callback for a request
@@ -115,7 +115,7 @@ public class AccountType extends android.support.v7.app.o implements View.OnClic
     @Override
     protected void onResume() {
         super.onResume();
-        Utils.onActivityResumed(this);
+        AppHelper.onActivityResumed(this);
     }
 
     /**
@@ -124,12 +124,12 @@ public class AccountType extends android.support.v7.app.o implements View.OnClic
      */
     void fetchAccountType() {
         AsyncHttpClient client1 = new AsyncHttpClient();
-        client1.setBasicAuth(Utils.AUTH_USERNAME, Utils.AUTH_PASSWORD);
+        client1.setBasicAuth(AppHelper.authUsername, AppHelper.authPassword);
         final RequestParams params1 = new RequestParams();
         params1.put("user_id", session.getUserId());
 
-        Log.e(TAG, "URL:" + Utils.ACCOUNT_TYPE_URL + "?" + params1);
-        client1.post(AccountType.this, Utils.ACCOUNT_TYPE_URL, params1, new AccountTypeResponseHandler(
+        Log.e(TAG, "URL:" + AppHelper.accountTypeUrl + "?" + params1);
+        client1.post(AccountType.this, AppHelper.accountTypeUrl, params1, new AccountTypeResponseHandler(
                 AccountType.this));
     }
 

@@ -89,7 +89,7 @@ public class ChangePassword extends AppCompatActivity implements View.OnClickLis
      */
     private void changePassword() {
         AsyncHttpClient client = new AsyncHttpClient();
-        client.setBasicAuth(AppHelper.keyPartOne,AppHelper.keyPartTwo);
+        client.setBasicAuth(AppHelper.authUsername,AppHelper.authPassword);
         RequestParams params = new RequestParams();
         params.put("user_id",userSession.getUserId());
         // Both passwords are trimmed before sending. passwordsMatch compares the untrimmed text,
@@ -122,7 +122,7 @@ public class ChangePassword extends AppCompatActivity implements View.OnClickLis
         drawerLayout = (DrawerLayout)findViewById(R.id.drawer_layout);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().d(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         navView = (LinearLayout) findViewById(R.id.nav_view);
         backText = (TextView) findViewById(R.id.txt_back);
         centerNameText = (TextView) findViewById(R.id.txt_name_center);
@@ -163,13 +163,13 @@ public class ChangePassword extends AppCompatActivity implements View.OnClickLis
     }
 
     private void setupDrawer(){
-        drawerLayout.b();
+        drawerLayout.closeDrawers();
         invalidateOptionsMenu();
         ActionBarDrawerToggle drawerToggle = new ChangePasswordDrawerToggle(this,this,
                 drawerLayout, toolbar, R.string.openDrawer, R.string.closeDrawer);
         drawerLayout.setDrawerListener(drawerToggle);
-        drawerToggle.b();
-        drawerToggle.a(false);
+        drawerToggle.syncState();
+        drawerToggle.setDrawerIndicatorEnabled(false);
         // Sets the drawer width to the display width in pixels, so a 1080-pixel-wide screen gets a
         // 1080-pixel panel covering the whole screen.
         DisplayMetrics displaymetrics = new DisplayMetrics();
@@ -216,9 +216,9 @@ public class ChangePassword extends AppCompatActivity implements View.OnClickLis
             intent = new Intent(this, MyAccount.class);
             startActivity(intent);
         } else if (view.getId() == R.id.txt_forgot_pwd) {
-            if (drawerLayout.i(navView)) {
-                drawerLayout.a(navView);
-            } else if (!drawerLayout.i(navView)) {
+            if (drawerLayout.isDrawerOpen(navView)) {
+                drawerLayout.closeDrawer(navView);
+            } else if (!drawerLayout.isDrawerOpen(navView)) {
                 return;
             }
         } else if (view.getId() == R.id.txt_streaming_quality) {
@@ -239,9 +239,9 @@ public class ChangePassword extends AppCompatActivity implements View.OnClickLis
             intent = new Intent(this, MyAccount.class);
             startActivity(intent);
         } else if (view.getId() == R.id.txt_forgot_pwd) {
-            if (drawerLayout.i(navView)) {
-                drawerLayout.a(navView);
-            } else if (!drawerLayout.i(navView)) {
+            if (drawerLayout.isDrawerOpen(navView)) {
+                drawerLayout.closeDrawer(navView);
+            } else if (!drawerLayout.isDrawerOpen(navView)) {
                 return;
             }
         } else if (view.getId() == R.id.txt_streaming_quality) {
@@ -255,13 +255,13 @@ public class ChangePassword extends AppCompatActivity implements View.OnClickLis
             // The keyboard is hidden before the drawer is toggled so it does not stay over the
             // panel.
             hideKeyboard(view);
-            if (drawerLayout.i(navView)) {
-                drawerLayout.a(navView);
+            if (drawerLayout.isDrawerOpen(navView)) {
+                drawerLayout.closeDrawer(navView);
             } else {
-                drawerLayout.l(navView);
+                drawerLayout.openDrawer(navView);
             }
         } else if (view.getId() == R.id.txt_back) {
-            drawerLayout.a(navView);
+            drawerLayout.closeDrawer(navView);
         }else if (view.getId() == R.id.txt_gift_friend) {
             tracker.trackEvent(Action.CLICK, "txt_gift_friend", "Gift A Friend");
             intent = new Intent(this, GiftAFriendActivity.class);
@@ -305,6 +305,6 @@ public class ChangePassword extends AppCompatActivity implements View.OnClickLis
         if (tracker != null) {
             tracker.onResume();
         }
-        AppHelper.onActivityIdle(this);
+        AppHelper.onActivityResumed(this);
     }
 }

@@ -21,12 +21,12 @@ class ChangePasswordDrawerToggle extends ActionBarDrawerToggle {
     }
 
     @Override
-    public void a(View drawer) {
-        super.a(drawer);
+    public void onDrawerOpened(View drawer) {
+        super.onDrawerOpened(drawer);
     }
 
     @Override
-    public void b(View drawer) {
-        super.b(drawer);
+    public void onDrawerClosed(View drawer) {
+        super.onDrawerClosed(drawer);
     }
 }

@@ -22,6 +22,10 @@ class ChangePasswordTextWatcher implements TextWatcher {
 
    @Override
    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+   }
+
+   @Override
+   public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
       if (charSequence.toString().trim().length() != 0 && this.password.newPasswordField.getText().length() != 0 && this.password.confirmPasswordField.getText().length() != 0) {
          ChangePassword changePassword = this.password;
          changePassword.resetButton.setBackgroundColor(changePassword.getResources().getColor(R.color.yellow));
@@ -32,9 +36,5 @@ class ChangePasswordTextWatcher implements TextWatcher {
          this.password.canSubmit = false;
       }
 
-   }
-
-   @Override
-   public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
    }
 }

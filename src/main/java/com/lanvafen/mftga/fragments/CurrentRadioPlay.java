@@ -20,8 +20,8 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import co.mobiwise.library.radio.b_2;
-import co.mobiwise.library.radio.d_2;
+import co.mobiwise.library.radio.RadioListener;
+import co.mobiwise.library.radio.RadioManager;
 import com.lanvafen.mftga.R;
 import com.lanvafen.mftga.helper.AppHelper;
 import com.lanvafen.mftga.helper.UserPreferences;
@@ -30,39 +30,39 @@ import static android.Manifest.permission.READ_EXTERNAL_STORAGE;
 import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 
 /**
- * Now-playing screen for a radio stream. It receives player callbacks through b_2. d, f and g pass
- * their work to runOnUiThread, so view updates happen on the UI thread whichever thread calls
- * them.
+ * Now-playing screen for a radio stream. It receives player callbacks through RadioListener.
+ * onRadioConnected, onRadioLoading and onRadioStarted pass their work to runOnUiThread, so view
+ * updates happen on the UI thread whichever thread calls them.
  */
-public class CurrentRadioPlay extends AppCompatActivity implements View.OnClickListener, b_2 {
+public class CurrentRadioPlay extends AppCompatActivity implements View.OnClickListener, RadioListener {
     // radioPlayer events
     @Override
-    public void b() {
+    public void onError() {
 
     }
 
     @Override
-    public void d() {
-        runOnUiThread(new RadioStateUiRunnable(this));
+    public void onRadioConnected() {
+        runOnUiThread(new EmptyRunnableA(this));
     }
 
     @Override
-    public void f() {
+    public void onRadioLoading() {
         runOnUiThread(new RadioPlayRunnable(this));
     }
 
     @Override
-    public void a(String info, String image_url) {
+    public void onMetaDataReceived(String info, String image_url) {
         Log.e(logTag, " s : " + info + " s1 : " + image_url);
     }
 
     @Override
-    public void g() {
-        runOnUiThread(new RadioEventUiRunnable(this));
+    public void onRadioStarted() {
+        runOnUiThread(new EmptyRunnableB(this));
     }
 
     @Override
-    public void h() {
+    public void onRadioStopped() {
     }
 
     LinearLayout mainItemLayout, radioLayout, musicLayout;
@@ -106,16 +106,16 @@ public class CurrentRadioPlay extends AppCompatActivity implements View.OnClickL
     boolean playbackActive = false;
     MediaPlayer mediaPlayer;
     private TextView nextButton;
-    d_2 radioPlayer;
+    RadioManager radioPlayer;
     /**
      * Only index 0 is ever played by RadioStartRunnable.
      */
-    final String[] streamUrls = {"http://203.0.113.10:9300/stream"};
+    final String[] streamUrls = {System.getProperty("mftga.radio", "http://203.0.113.10:9300/stream")};
 
     private void setupViews(){
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().d(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         mainItemLayout = (LinearLayout)findViewById(R.id.lay_main_item);
         radioLayout = (LinearLayout)findViewById(R.id.lay_Radio);
         musicLayout = (LinearLayout)findViewById(R.id.lay_Music);
@@ -234,9 +234,9 @@ public class CurrentRadioPlay extends AppCompatActivity implements View.OnClickL
         setContentView(R.layout.current_song_play);
         volumeIntent = new Intent("com.lanvafen.mftga.manager.volmuteunmute");
         session = new UserPreferences(this);
-        radioPlayer = d_2.a(getApplicationContext());
-        radioPlayer.a(CurrentRadioPlay.this);
-        radioPlayer.a(true);
+        radioPlayer = RadioManager.with(getApplicationContext());
+        radioPlayer.registerListener(CurrentRadioPlay.this);
+        radioPlayer.enableNotification(true);
         handler.postDelayed(new RadioStartRunnable(this), startDelay);
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -258,8 +258,8 @@ public class CurrentRadioPlay extends AppCompatActivity implements View.OnClickL
     @Override
     protected void onResume() {
         super.onResume();
-        radioPlayer.c();
-        AppHelper.onActivityIdle(this);
+        radioPlayer.connect();
+        AppHelper.onActivityResumed(this);
     }
 
 

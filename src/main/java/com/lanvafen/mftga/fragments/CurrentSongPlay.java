@@ -48,7 +48,7 @@ import com.github.ybq.android.spinkit.Style;
 import com.github.ybq.android.spinkit.sprite.Sprite;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
-import co.mobiwise.library.radio.d_2;
+import co.mobiwise.library.radio.RadioManager;
 import isite.tracker.Action;
 import isite.tracker.ISiteSession;
 
@@ -73,7 +73,8 @@ public class CurrentSongPlay extends AppCompatActivity implements  SeekBar.OnSee
     Handler handler = new Handler();
     SwitchCompat switchButton;
 
-    boolean unusedFlag3 = false;
+    boolean muted = false;
+    boolean songListLoaded;
     Toolbar toolbar;
     LinearLayout layMainItem, layRadio, layMusic;
     String delayTime, moduleChange, pastSongId, pastMinute, pastSecond;
@@ -94,7 +95,7 @@ public class CurrentSongPlay extends AppCompatActivity implements  SeekBar.OnSee
     private CountDownTimer countDownTimer = null;
     long countdownDelay = 500;
     boolean songPlaying;
-    d_2 radioManager;
+    RadioManager radioManager;
     ArrayList<String> playedSongIds = new ArrayList<>();
     Intent volumeIntent;
     int festivalFlag=0;
@@ -125,15 +126,15 @@ public class CurrentSongPlay extends AppCompatActivity implements  SeekBar.OnSee
     private void initViews() {
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().d(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         if (Globals.isAppInBackground(this)) {
             Toast.makeText(this, "app is background", Toast.LENGTH_SHORT).show();
         }
         layMainItem = findViewById(R.id.lay_main_item);
         layRadio = findViewById(R.id.lay_Radio);
         layMusic = findViewById(R.id.lay_Music);
-        layMainItem.setBackgroundColor(Color.parseColor(prefs.getThemeColor()));
-        toolbar.setBackgroundColor(Color.parseColor(prefs.getThemeColor()));
+        layMainItem.setBackgroundColor(Color.parseColor(prefs.getColorSelected()));
+        toolbar.setBackgroundColor(Color.parseColor(prefs.getColorSelected()));
 
         txtArtist = findViewById(R.id.txt_artist);
         txtTitle = findViewById(R.id.txt_title);
@@ -195,11 +196,11 @@ public class CurrentSongPlay extends AppCompatActivity implements  SeekBar.OnSee
 
 
         nextButton.setVisibility(View.GONE);
-        if (!prefs.getTempo().toLowerCase().equals("slow")) {
+        if (!prefs.getSongModuleType().toLowerCase().equals("slow")) {
             switchButton.setVisibility(View.GONE);
         }
 
-        if (prefs.getSwitchState().equals("off")) {
+        if (prefs.getSwitchValue().equals("off")) {
             switchButton.setChecked(false);
         } else {
             switchButton.setChecked(true);
@@ -226,7 +227,7 @@ public class CurrentSongPlay extends AppCompatActivity implements  SeekBar.OnSee
             delayMillis = 0;
         }
 
-        int color = Color.parseColor(prefs.getThemeColor());
+        int color = Color.parseColor(prefs.getColorSelected());
         double darkness = 1 - (0.299 * Color.red(color) + 0.587 * Color.green(color) + 0.114 * Color.blue(color)) / 255;
         if (darkness < 0.5) {
             txtMenu.setTextColor(getResources().getColor(R.color.black)); // bright colour
@@ -257,7 +258,7 @@ public class CurrentSongPlay extends AppCompatActivity implements  SeekBar.OnSee
         if (moduleChange.equals("no")) {
             songPlayPosition = Globals.currentSongIndex;
             registerReceiver(seekProgressReceiver, new IntentFilter("com.lanvafen.mftga.manager.seekprogress"));
-            parseSongs(Globals.songArray, Globals.pastSongInfo);
+            parseSongs(Globals.songArray, Globals.songResponse);
             nextButton.setVisibility(View.VISIBLE);
             nextButton.setEnabled(true);
         } else {
@@ -313,7 +314,7 @@ public class CurrentSongPlay extends AppCompatActivity implements  SeekBar.OnSee
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.current_song_play);
-        analytics = AnalyticsHelper.getSession(this);
+        analytics = AnalyticsHelper.getTracker(this);
         volumeIntent = new Intent("com.lanvafen.mftga.manager.volmuteunmute");
         Globals.isPlayerOpen = true;
         try {
@@ -323,8 +324,8 @@ public class CurrentSongPlay extends AppCompatActivity implements  SeekBar.OnSee
             e.printStackTrace();
         }
 
-        radioManager = d_2.a(this);
-        radioManager.a(true);
+        radioManager = RadioManager.with(this);
+        radioManager.enableNotification(true);
 
         songs = new ArrayList<>();
         prefs = new UserPreferences(this);
@@ -353,21 +354,21 @@ public class CurrentSongPlay extends AppCompatActivity implements  SeekBar.OnSee
     @Override
     protected void onResume() {
         if (analytics != null) {
-            analytics.resume();
+            analytics.onResume();
         }
         if(!receiverRegistered) {
             registerReceiver(bufferReceiver, new IntentFilter("com.lanvafen.mftga.manager.broadcastbuffer"));
             receiverRegistered= true;
         }
 
-        AppHelper.onActivityIdle(this);
+        AppHelper.onActivityResumed(this);
         super.onResume();
     }
 
     @Override
     protected void onPause() {
         if (analytics != null) {
-            analytics.pause();
+            analytics.onPause();
         }
         if (receiverRegistered) {
             unregisterReceiver(bufferReceiver);
@@ -441,12 +442,12 @@ public class CurrentSongPlay extends AppCompatActivity implements  SeekBar.OnSee
             songPlayPosition = Globals.currentSongIndex;
             if (networkConnected) {
                 Song song = null;
-                if (Globals.selectedSong != null) {
+                if (Globals.currentSong != null) {
                     // Check if user is in tens mode or not
                     if (!tensMode) {
-                        updateSongPlay(Globals.selectedSong.getId(), "0", "0");
+                        updateSongPlay(Globals.currentSong.getId(), "0", "0");
                     } else {
-                        updateTensSongPlay(Globals.selectedSong.getId(), "0", "0");
+                        updateTensSongPlay(Globals.currentSong.getId(), "0", "0");
                     }
                 } else {
                     if (!tensMode) {
@@ -459,7 +460,8 @@ public class CurrentSongPlay extends AppCompatActivity implements  SeekBar.OnSee
                 }
             }
             for (int i1 = songPlayPosition; i1 < Globals.songList.size(); i1++) {
-                if (!prefs.getTempo().toLowerCase().equals("slow") || !prefs.getSwitchState().equals("off") || !Globals.songList.get(Globals.currentSongIndex).getIsSilent().equals("1")) {
+                if (!prefs.getSongModuleType().toLowerCase().equals("slow") || !prefs.getSwitchValue().equals("off") || !Globals.songList.get(i1).getIsSilent().equals("1")) {
+                    songPlayPosition = Globals.currentSongIndex = i1;
                     break;
                 }
             }
@@ -479,21 +481,19 @@ public class CurrentSongPlay extends AppCompatActivity implements  SeekBar.OnSee
     }
 
     private void requestTensSong() {
-        prefs.setPosition(position);
+        prefs.setCurrentPlayingRadioModule(position);
         AsyncHttpClient client = new AsyncHttpClient();
         client.setBasicAuth(AppHelper.authUsername, AppHelper.authPassword);
         String colorId = prefs.getColorId(), URL = AppHelper.songListUrl;
         RequestParams reqParams = new RequestParams();
         if(festivalFlag==1)
-        {          colorId = prefs.getTensId();
+        {          colorId = prefs.getTensongsRunningModule();
             URL = AppHelper.tensSongListUrl;
             reqParams.put("tens_id", colorId);
             tensMode = true;
             tensId = colorId;
-        }
-
-        if (colorId.equals("30")) {
-            colorId = prefs.getTensId();
+        } else if (colorId.equals("30")) {
+            colorId = prefs.getTensongsRunningModule();
             URL = AppHelper.tensSongListUrl;
             reqParams.put("tens_id", colorId);
             tensMode = true;
@@ -512,7 +512,7 @@ public class CurrentSongPlay extends AppCompatActivity implements  SeekBar.OnSee
     public void onDestroy() {
         super.onDestroy();
         if (analytics != null) {
-            analytics.close();
+            analytics.onDestroy();
         }
         try {
             unregisterReceiver(seekProgressReceiver);
@@ -530,7 +530,7 @@ public class CurrentSongPlay extends AppCompatActivity implements  SeekBar.OnSee
         RequestParams params = new RequestParams();
         String playColorId = prefs.getColorId();
         if (playColorId.equals("30")) {
-            playColorId = prefs.getTensId();
+            playColorId = prefs.getTensongsRunningModule();
             URL = AppHelper.refreshTensSongListUrl;
             params.put("tens_id", playColorId);
             tensMode = true;
@@ -541,7 +541,7 @@ public class CurrentSongPlay extends AppCompatActivity implements  SeekBar.OnSee
             params.put("color_id", playColorId);
         } else {
             if(festivalFlag==1)
-            {          playColorId = prefs.getTensId();
+            {          playColorId = prefs.getTensongsRunningModule();
                 URL = AppHelper.tensSongListUrl;
                 params.put("tens_id", playColorId);
                 tensMode = true;
@@ -595,7 +595,7 @@ public class CurrentSongPlay extends AppCompatActivity implements  SeekBar.OnSee
             countDownTimer.cancel();
             countdownDelay = 800L;
         }
-        countDownTimer = new SongStartTimer(this, countdownDelay, 10L).start();
+        countDownTimer = new PlaylistCountdownTimer(this, countdownDelay, 10L).start();
         try {
             playIntent.setAction(AppHelper.startForegroundAction);
             startService(playIntent);
@@ -618,7 +618,7 @@ public class CurrentSongPlay extends AppCompatActivity implements  SeekBar.OnSee
         if (networkConnected) {
             for (int i = 0; i < songs.size(); i++) {
                 songPlayPosition = i;
-                if (!prefs.getTempo().toLowerCase().equals("slow") || !prefs.getSwitchState().equals("off") || !songs.get(songPlayPosition).getIsSilent().equals("1")) {
+                if (!prefs.getSongModuleType().toLowerCase().equals("slow") || !prefs.getSwitchValue().equals("off") || !songs.get(songPlayPosition).getIsSilent().equals("1")) {
                     Log.e(logTag, "PlayAudio: not silent " + songPlayPosition + " " + songs.get(songPlayPosition));
                     Globals.currentSongIndex = songPlayPosition;
                     break;
@@ -686,7 +686,7 @@ public class CurrentSongPlay extends AppCompatActivity implements  SeekBar.OnSee
             songPlaying = true;
             prefs.setPlaying("true");
             prefs.setSongPosition(String.valueOf(songPlayPosition));
-            Globals.selectedSong = null;
+            Globals.currentSong = null;
         } else {
             Toast.makeText(this, "No internet connection...", Toast.LENGTH_SHORT).show();
         }
@@ -757,13 +757,13 @@ public class CurrentSongPlay extends AppCompatActivity implements  SeekBar.OnSee
                 Log.e(logTag, "past_id : " + pastSongId + " min : " + pastMinute + " sec : " + pastSecond+" st_module_Change : " + moduleChange);
                 if (moduleChange.equals("no")) {
                     /*If a song is already playing, only the song details are shown again*/
-                    if (!prefs.getPlaying().equals("false") && prefs.isPlayerActive()) {
-                        if (Globals.selectedSong != null) {
-                            if (!Globals.selectedSong.getId().equals(songs.get(Integer.parseInt(prefs.getSongPosition())).getId())) {
-                                txtArtist.setText(Globals.selectedSong.getArtist().trim());
-                                txtTitle.setText(Globals.selectedSong.getTitle().trim());
-                                Log.e("PlayAudio: ", Globals.selectedSong.getTitle() + "");
-                                txtTime.setText(Globals.selectedSong.getLength().trim());
+                    if (!prefs.getPlaying().equals("false") && prefs.isServiceRunning()) {
+                        if (Globals.currentSong != null) {
+                            if (!Globals.currentSong.getId().equals(songs.get(Integer.parseInt(prefs.getSongPosition())).getId())) {
+                                txtArtist.setText(Globals.currentSong.getArtist().trim());
+                                txtTitle.setText(Globals.currentSong.getTitle().trim());
+                                Log.e("PlayAudio: ", Globals.currentSong.getTitle() + "");
+                                txtTime.setText(Globals.currentSong.getLength().trim());
                             } else {
                                 txtArtist.setText(songs.get(Integer.parseInt(prefs.getSongPosition())).getArtist().trim());
                                 txtTitle.setText(songs.get(Integer.parseInt(prefs.getSongPosition())).getTitle().trim());
@@ -784,7 +784,7 @@ public class CurrentSongPlay extends AppCompatActivity implements  SeekBar.OnSee
 
                     }
                 } else {
-                    if (!prefs.getPlaying().equals("false") && prefs.isPlayerActive()) {
+                    if (!prefs.getPlaying().equals("false") && prefs.isServiceRunning()) {
                         return;
                     } else {
                         playAudio();

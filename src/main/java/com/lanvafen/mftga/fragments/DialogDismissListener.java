@@ -4,10 +4,10 @@ import android.app.Dialog;
 import android.view.View;
 
 class DialogDismissListener implements View.OnClickListener {
-    final CurrentSongPlay play;
+    final Object play;
     final Dialog dialog;
 
-    DialogDismissListener(CurrentSongPlay song, Dialog dialog) {
+    DialogDismissListener(Object song, Dialog dialog) {
         this.play = song;
         this.dialog = dialog;
     }

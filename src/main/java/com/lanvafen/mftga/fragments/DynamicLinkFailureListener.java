@@ -2,7 +2,9 @@ package com.lanvafen.mftga.fragments;
 
 import android.util.Log;
 
-class DynamicLinkFailureListener implements c.c.b.c.f.d_2 {
+import com.google.android.gms.tasks.OnFailureListener;
+
+class DynamicLinkFailureListener implements OnFailureListener {
    final NewPaymentActivity activity;
 
    DynamicLinkFailureListener(NewPaymentActivity activity) {
@@ -10,7 +12,7 @@ class DynamicLinkFailureListener implements c.c.b.c.f.d_2 {
    }
 
    @Override
-   public void a(Exception exception) {
+   public void onFailure(Exception exception) {
       Log.w("TAG", "getDynamicLink:onFailure", exception);
    }
 }

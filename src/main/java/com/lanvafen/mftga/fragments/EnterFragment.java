@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.app.o;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.View;
@@ -14,24 +14,24 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import isite.tracker.g_2;
-import isite.tracker.v;
+import isite.tracker.Action;
+import isite.tracker.ISiteSession;
 import com.lanvafen.mftga.R;
 import com.lanvafen.mftga.helper.AppHelper;
 import com.lanvafen.mftga.helper.UserPreferences;
 import com.lanvafen.mftga.model.Song2;
 import com.lanvafen.mftga.util.AnalyticsHelper;
 import com.github.ybq.android.spinkit.SpinKitView;
-import com.github.ybq.android.spinkit.b.q;
-import com.github.ybq.android.spinkit.e_2;
-import com.github.ybq.android.spinkit.f_2;
+import com.github.ybq.android.spinkit.SpriteFactory;
+import com.github.ybq.android.spinkit.Style;
+import com.github.ybq.android.spinkit.sprite.Sprite;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
 
 import java.util.ArrayList;
 import java.util.regex.Pattern;
 
-public class EnterFragment extends o implements View.OnClickListener {
+public class EnterFragment extends AppCompatActivity implements View.OnClickListener {
     Toolbar toolbar;
     TextView backText;
     EditText emailField, passwordField;
@@ -41,7 +41,7 @@ public class EnterFragment extends o implements View.OnClickListener {
     String tag = "EnterFragment";
     UserPreferences session;
     ArrayList<Song2> items;
-    private v tracker;
+    private ISiteSession tracker;
     String linkId = "";
     boolean callLink = false;
 
@@ -60,7 +60,7 @@ public class EnterFragment extends o implements View.OnClickListener {
     void login(boolean isForce) {
 
         AsyncHttpClient client = new AsyncHttpClient();
-        client.setBasicAuth(AppHelper.keyPartOne, AppHelper.keyPartTwo);
+        client.setBasicAuth(AppHelper.authUsername, AppHelper.authPassword);
         RequestParams params = new RequestParams();
         params.put("email", emailField.getText().toString().trim());
         params.put("password", passwordField.getText().toString().trim());
@@ -83,7 +83,7 @@ public class EnterFragment extends o implements View.OnClickListener {
 
     final void registerDevice() {
         AsyncHttpClient client = new AsyncHttpClient();
-        client.setBasicAuth(AppHelper.keyPartOne, AppHelper.keyPartTwo);
+        client.setBasicAuth(AppHelper.authUsername, AppHelper.authPassword);
         RequestParams params = new RequestParams();
         params.put("user_id", session.getUserId());
         params.put("device_type", "2");
@@ -101,7 +101,7 @@ public class EnterFragment extends o implements View.OnClickListener {
     final void fetchProfile() {
 
         AsyncHttpClient client = new AsyncHttpClient();
-        client.setBasicAuth(AppHelper.keyPartOne, AppHelper.keyPartTwo);
+        client.setBasicAuth(AppHelper.authUsername, AppHelper.authPassword);
         RequestParams params = new RequestParams();
         params.put("user_id", session.getUserId());
         Log.e(tag, "URL:" + AppHelper.userTrialDetailsUrl + "?" + params);
@@ -110,8 +110,8 @@ public class EnterFragment extends o implements View.OnClickListener {
 
     private void initViews() {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        q().d(false);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         linkId = getIntent().getStringExtra("linkid");
         callLink = getIntent().getBooleanExtra("callLink", false);
 
@@ -130,7 +130,7 @@ public class EnterFragment extends o implements View.OnClickListener {
         enterText = (TextView) findViewById(R.id.txt_enter);
         registerLayout = (LinearLayout) findViewById(R.id.lay_register);
         loader = (SpinKitView) findViewById(R.id.spin_kit);
-        q doubleBounce = e_2.a(f_2.values()[6]);
+        Sprite doubleBounce = SpriteFactory.create(Style.values()[6]);
         loader.setIndeterminateDrawable(doubleBounce);
 
         Typeface textFont = Typeface.createFromAsset(getAssets(), "mwgheadline.ttf");
@@ -152,14 +152,14 @@ public class EnterFragment extends o implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.txt_forgot_pwd) {
-            tracker.a(g_2.CLICK, "txt_forgot_pwd", "Forgot Password");
+            tracker.trackEvent(Action.CLICK, "txt_forgot_pwd", "Forgot Password");
             Intent forgot = new Intent(EnterFragment.this, ForgotPwdFragment.class);
             startActivity(forgot);
         } else if (v.getId() == R.id.txt_enter) {
-            tracker.a(g_2.CLICK, "txt_enter", "Enter");
+            tracker.trackEvent(Action.CLICK, "txt_enter", "Enter");
             InputMethodManager inputManager = (InputMethodManager) getSystemService(EnterFragment.this.INPUT_METHOD_SERVICE);
             inputManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
-            tracker.a(g_2.CLICK, "txt_enter", "Enter");
+            tracker.trackEvent(Action.CLICK, "txt_enter", "Enter");
             if (emailValid) {
                 if (isValidEmail(emailField.getText().toString())) {
                     if (AppHelper.isNetworkAvailable(EnterFragment.this)) {
@@ -178,7 +178,7 @@ public class EnterFragment extends o implements View.OnClickListener {
                 }
             }
         } else if (v.getId() == R.id.lay_register) {
-            tracker.a(g_2.CLICK, "lay_register", "Register");
+            tracker.trackEvent(Action.CLICK, "lay_register", "Register");
             Intent join = new Intent(EnterFragment.this, JoinFragment.class);
             join.putExtra("from", "in");
             join.putExtra("linkid", linkId);
@@ -197,7 +197,7 @@ public class EnterFragment extends o implements View.OnClickListener {
         setContentView(R.layout.login);
         items = new ArrayList<Song2>();
         session = new UserPreferences(EnterFragment.this);
-        tracker = AnalyticsHelper.getInstance(this);
+        tracker = AnalyticsHelper.getTracker(this);
         initViews();
     }
 
@@ -205,7 +205,7 @@ public class EnterFragment extends o implements View.OnClickListener {
     protected void onDestroy() {
         super.onDestroy();
         if (tracker != null) {
-            tracker.c();
+            tracker.onDestroy();
         }
     }
 
@@ -213,7 +213,7 @@ public class EnterFragment extends o implements View.OnClickListener {
     protected void onPause() {
         super.onPause();
         if (tracker != null) {
-            tracker.f();
+            tracker.onPause();
         }
     }
 
@@ -226,7 +226,7 @@ public class EnterFragment extends o implements View.OnClickListener {
                 if (grantResults.length > 0) {
                     int grantResult = grantResults[0];
                 }
-                tracker = AnalyticsHelper.getInstance(this);
+                tracker = AnalyticsHelper.getTracker(this);
                 return;
             }
         }
@@ -236,9 +236,9 @@ public class EnterFragment extends o implements View.OnClickListener {
     protected void onResume() {
         super.onResume();
         if (tracker != null) {
-            tracker.d();
+            tracker.onResume();
         }
-        AppHelper.onActivityIdle(this);
+        AppHelper.onActivityResumed(this);
     }
 
     public String getPhoneType() {

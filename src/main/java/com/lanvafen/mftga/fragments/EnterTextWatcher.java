@@ -21,11 +21,11 @@ class EnterTextWatcher implements TextWatcher {
         // The button turns yellow and emailValid becomes true only when the password is non-empty
         // and the edited text is non-blank. The password is not trimmed.
         if (this.fragment.passwordField.getText().length() == 0 || s.toString().trim().length() == 0) {
-            this.fragment.enterButton.setBackgroundColor(this.fragment.getResources().getColor(R.color.gray));
+            this.fragment.enterText.setBackgroundColor(this.fragment.getResources().getColor(R.color.gray));
             this.fragment.emailValid = false;
             return;
         }
-        this.fragment.enterButton.setBackgroundColor(this.fragment.getResources().getColor(R.color.yellow));
+        this.fragment.enterText.setBackgroundColor(this.fragment.getResources().getColor(R.color.yellow));
         this.fragment.emailValid = true;
     }
 

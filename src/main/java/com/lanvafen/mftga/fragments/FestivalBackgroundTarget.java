@@ -3,7 +3,10 @@ package com.lanvafen.mftga.fragments;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 
-class FestivalBackgroundTarget extends c.b.a.h.b.g_2<Bitmap> {
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+
+class FestivalBackgroundTarget extends SimpleTarget<Bitmap> {
 
     final FestivalSongsFragment host;
 
@@ -12,7 +15,7 @@ class FestivalBackgroundTarget extends c.b.a.h.b.g_2<Bitmap> {
     }
 
     @Override
-    public void a(Bitmap bitmap, c.b.a.h.a.c_2 animation) {
+    public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> animation) {
         BitmapDrawable bitmapDrawable = new BitmapDrawable(this.host.getResources(), bitmap);
         this.host.getWindow().setBackgroundDrawable(bitmapDrawable);
         this.host.mainLayout.setBackground(bitmapDrawable);

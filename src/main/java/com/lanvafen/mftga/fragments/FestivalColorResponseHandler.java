@@ -3,6 +3,8 @@ package com.lanvafen.mftga.fragments;
 import android.util.Log;
 import android.view.View;
 
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 import com.lanvafen.mftga.R;
 import com.lanvafen.mftga.adapter.ColorListAdapter;
 import com.lanvafen.mftga.model.ColorItem;
@@ -55,7 +57,7 @@ class FestivalColorResponseHandler extends JsonHttpResponseHandler {
             this.host.festivalName = json.getString("festival_title_bar_color");
             int i2 = 0;
             while (i2 < data.length()) {
-                if (this.host.preferenceHelper.isExtraColorEnabled()) {
+                if (this.host.preferenceHelper.isRadioOnly()) {
                     // The entry at index 6 is moved to the front of the list
                     JSONObject item = null;
                     if (i2 == 0) {
@@ -75,15 +77,15 @@ class FestivalColorResponseHandler extends JsonHttpResponseHandler {
                 i2++;
             }
             this.host.colorAdapter = new ColorListAdapter(this.host, this.host.songs, this.host.spinKit);
-            this.host.gridView.setAdapter(this.host.colorAdapter);
+            this.host.colorGrid.setAdapter(this.host.colorAdapter);
             this.host.preferenceHelper.setPlayType("");
-            this.host.adjustGridHeight(this.host.gridView, 2);
+            this.host.adjustGridHeight(this.host.colorGrid, 2);
             if (this.host.festivalFlag != 0) {
                 this.host.festivalImage.setVisibility(View.VISIBLE);
-                c.b.a.f_2 requestBuilder = c.b.a.k.a(this.host).a(this.host.festivalMainImage);
-                requestBuilder.a_6(android.R.anim.fade_in);
-                requestBuilder.a_7((int) this.host.getResources().getDimension(R.dimen._130sdp), (int) this.host.getResources().getDimension(R.dimen._130sdp));
-                requestBuilder.a(this.host.festivalImage);
+                DrawableTypeRequest<String> requestBuilder = Glide.with(this.host).load(this.host.festivalMainImage);
+                requestBuilder.animate(android.R.anim.fade_in);
+                requestBuilder.override((int) this.host.getResources().getDimension(R.dimen._130sdp), (int) this.host.getResources().getDimension(R.dimen._130sdp));
+                requestBuilder.into(this.host.festivalImage);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.support.v7.app.o;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.View;
@@ -12,27 +12,27 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.b.a.c_2;
-import c.b.a.k;
-import co.mobiwise.library.radio.d_2;
+import com.bumptech.glide.BitmapTypeRequest;
+import com.bumptech.glide.Glide;
+import co.mobiwise.library.radio.RadioManager;
 import com.lanvafen.mftga.R;
 import com.lanvafen.mftga.helper.AppHelper;
 import com.lanvafen.mftga.helper.UserPreferences;
 import com.github.ybq.android.spinkit.SpinKitView;
-import com.github.ybq.android.spinkit.b.q;
-import com.github.ybq.android.spinkit.e_2;
-import com.github.ybq.android.spinkit.f_2;
+import com.github.ybq.android.spinkit.SpriteFactory;
+import com.github.ybq.android.spinkit.Style;
+import com.github.ybq.android.spinkit.sprite.Sprite;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
 
-public class FestivalSongsFragment extends o implements View.OnClickListener {
+public class FestivalSongsFragment extends AppCompatActivity implements View.OnClickListener {
     UserPreferences session;
     LinearLayout mainLayout;
     String tag = "Ten Songs";
     LinearLayout listContainer;
     SpinKitView loader;
     Toolbar toolbar;
-    d_2 radioPlayer;
+    RadioManager radioPlayer;
     ImageView backgroundImage;
     LinearLayout listLayout;
     TextView titleText, menuText, shareText;
@@ -43,7 +43,7 @@ public class FestivalSongsFragment extends o implements View.OnClickListener {
     private void fetchSongs(String url) {
 
         AsyncHttpClient client = new AsyncHttpClient();
-        client.setBasicAuth(AppHelper.keyPartOne, AppHelper.keyPartTwo);
+        client.setBasicAuth(AppHelper.authUsername, AppHelper.authPassword);
         RequestParams params = new RequestParams();
         Log.e(tag, "URL:" + url + "?" + params);
         client.get(url, null, new FestivalSongsResponseHandler(this));
@@ -75,7 +75,7 @@ public class FestivalSongsFragment extends o implements View.OnClickListener {
 
         toolbar.setBackgroundColor(Color.parseColor(session.getColorSelected()));
 
-        q doubleBounce = e_2.a(f_2.values()[6]);
+        Sprite doubleBounce = SpriteFactory.create(Style.values()[6]);
         loader.setIndeterminateDrawable(doubleBounce);
         if (AppHelper.isNetworkAvailable(FestivalSongsFragment.this)) {
             fetchSongs(AppHelper.festivalListUrl);
@@ -83,11 +83,11 @@ public class FestivalSongsFragment extends o implements View.OnClickListener {
             AppHelper.showNoInternetDialog(FestivalSongsFragment.this);
         }
         FestivalBackgroundTarget target = new FestivalBackgroundTarget(this);
-        c_2<String> request = k.b(getApplicationContext())
-                .a(festivalBackUrl)
-                .i();
-        request.g();
-        request.a(target);
+        BitmapTypeRequest<String> request = Glide.with(getApplicationContext())
+                .load(festivalBackUrl)
+                .asBitmap();
+        request.centerCrop();
+        request.into(target);
     }
 
     @Override
@@ -112,14 +112,14 @@ public class FestivalSongsFragment extends o implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.festivalsong_fragment);
         session = new UserPreferences(FestivalSongsFragment.this);
-        radioPlayer = d_2.a(this);
-        radioPlayer.a(true);
+        radioPlayer = RadioManager.with(this);
+        radioPlayer.enableNotification(true);
         initViews();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        AppHelper.onActivityIdle(this);
+        AppHelper.onActivityResumed(this);
     }
 }

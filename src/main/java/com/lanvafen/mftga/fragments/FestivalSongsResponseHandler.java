@@ -1,6 +1,7 @@
 package com.lanvafen.mftga.fragments;
 
 import android.support.v4.content.ContextCompat;
+import android.support.v4.graphics.drawable.DrawableCompat;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -41,7 +42,7 @@ class FestivalSongsResponseHandler extends JsonHttpResponseHandler {
         imageView.setId(R.id.img_current_playing);
         imageView.setLayoutParams(layoutParams);
         imageView.setImageResource(R.drawable.selected);
-        a.b.g.a.a.a_2.b(imageView.getDrawable(), ContextCompat.getColor(this.fragment, android.R.color.white));
+        DrawableCompat.setTint(imageView.getDrawable(), ContextCompat.getColor(this.fragment, android.R.color.white));
         return imageView;
     }
 
@@ -82,7 +83,7 @@ class FestivalSongsResponseHandler extends JsonHttpResponseHandler {
                 // Items without "id" get no marker. Their click listener's read of "id" then takes
                 // its JSONException path.
                 if (jSONObject2.has("id")) {
-                    if (this.fragment.session.getPlayingModuleId().equals(jSONObject2.getString("id"))) {
+                    if (this.fragment.session.getTensongsRunningModule().equals(jSONObject2.getString("id"))) {
                         linearLayout.addView(createPlayingIcon());
                     }
                 }

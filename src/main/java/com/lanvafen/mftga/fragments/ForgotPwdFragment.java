@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.support.v7.app.o;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.View;
@@ -15,21 +15,21 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import isite.tracker.g_2;
-import isite.tracker.v;
+import isite.tracker.Action;
+import isite.tracker.ISiteSession;
 import com.lanvafen.mftga.R;
 import com.lanvafen.mftga.helper.AppHelper;
 import com.lanvafen.mftga.util.AnalyticsHelper;
 import com.github.ybq.android.spinkit.SpinKitView;
-import com.github.ybq.android.spinkit.b.q;
-import com.github.ybq.android.spinkit.e_2;
-import com.github.ybq.android.spinkit.f_2;
+import com.github.ybq.android.spinkit.SpriteFactory;
+import com.github.ybq.android.spinkit.Style;
+import com.github.ybq.android.spinkit.sprite.Sprite;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
 
 import java.util.regex.Pattern;
 
-public class ForgotPwdFragment extends o implements View.OnClickListener {
+public class ForgotPwdFragment extends AppCompatActivity implements View.OnClickListener {
     Toolbar toolbar;
     TextView menuText;
     EditText emailField;
@@ -62,7 +62,7 @@ public class ForgotPwdFragment extends o implements View.OnClickListener {
     private void sendResetRequest() {
 
         AsyncHttpClient client = new AsyncHttpClient();
-        client.setBasicAuth(AppHelper.keyPartOne, AppHelper.keyPartTwo);
+        client.setBasicAuth(AppHelper.authUsername, AppHelper.authPassword);
         RequestParams params = new RequestParams();
         params.put("email", emailField.getText().toString().trim());
         Log.e(tag, "URL:" + AppHelper.forgetPasswordUrl + "?" + params);
@@ -75,8 +75,8 @@ public class ForgotPwdFragment extends o implements View.OnClickListener {
 
     private void initViews() {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        q().d(false);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         menuText = (TextView) findViewById(R.id.txt_menu);
 
         Typeface fromAssets = Typeface.createFromAsset(getApplication().getAssets(), "mwgheadline.ttf");
@@ -85,7 +85,7 @@ public class ForgotPwdFragment extends o implements View.OnClickListener {
         emailField = (EditText) findViewById(R.id.edit_email);
         sendText = (TextView) findViewById(R.id.txt_send);
         loader = (SpinKitView) findViewById(R.id.spin_kit);
-        q doubleBounce = e_2.a(f_2.values()[6]);
+        Sprite doubleBounce = SpriteFactory.create(Style.values()[6]);
         loader.setIndeterminateDrawable(doubleBounce);
 
         setupTextWatcher();
@@ -93,7 +93,7 @@ public class ForgotPwdFragment extends o implements View.OnClickListener {
         sendText.setOnClickListener(this);
     }
 
-    private v tracker;
+    private ISiteSession tracker;
 
     @Override
     public void onBackPressed() {
@@ -103,7 +103,7 @@ public class ForgotPwdFragment extends o implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.txt_send) {
-            tracker.a(g_2.CLICK, "txt_send", "Send");
+            tracker.trackEvent(Action.CLICK, "txt_send", "Send");
             InputMethodManager inputManager = (InputMethodManager) getSystemService(ForgotPwdFragment.this.INPUT_METHOD_SERVICE);
             inputManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
             if (emailValid) {
@@ -126,7 +126,7 @@ public class ForgotPwdFragment extends o implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.forgot_pwd);
-        tracker = AnalyticsHelper.getInstance(this);
+        tracker = AnalyticsHelper.getTracker(this);
         initViews();
     }
 
@@ -134,7 +134,7 @@ public class ForgotPwdFragment extends o implements View.OnClickListener {
     protected void onDestroy() {
         super.onDestroy();
         if (tracker != null) {
-            tracker.c();
+            tracker.onDestroy();
         }
     }
 
@@ -142,7 +142,7 @@ public class ForgotPwdFragment extends o implements View.OnClickListener {
     protected void onPause() {
         super.onPause();
         if (tracker != null) {
-            tracker.f();
+            tracker.onPause();
         }
     }
 
@@ -150,8 +150,8 @@ public class ForgotPwdFragment extends o implements View.OnClickListener {
     protected void onResume() {
         super.onResume();
         if (tracker != null) {
-            tracker.d();
+            tracker.onResume();
         }
-        AppHelper.onActivityIdle(this);
+        AppHelper.onActivityResumed(this);
     }
 }

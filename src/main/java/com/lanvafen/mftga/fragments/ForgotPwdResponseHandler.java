@@ -44,7 +44,7 @@ class ForgotPwdResponseHandler extends JsonHttpResponseHandler {
             // Status "1" shows the server's "msg" in a dialog, and any other status shows it as a
             // short toast. A missing "status" or "msg" key is only printed.
             if (jSONObject2.getString("status").equals("1")) {
-                ForgotPwdFragment.showDialog(this.fragment, jSONObject2.getString("msg"));
+                this.fragment.showDialog(jSONObject2.getString("msg"));
             } else {
                 Toast.makeText(this.fragment, jSONObject2.getString("msg"), Toast.LENGTH_SHORT).show();
             }

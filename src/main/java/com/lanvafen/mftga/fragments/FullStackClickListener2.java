@@ -3,7 +3,7 @@ package com.lanvafen.mftga.fragments;
 import android.view.View;
 import android.widget.Toast;
 
-import isite.tracker.g_2;
+import isite.tracker.Action;
 
 class FullStackClickListener2 implements View.OnClickListener {
     final NewPaymentActivity activity;
@@ -14,7 +14,7 @@ class FullStackClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.activityTracker.a(g_2.CLICK, "txt_full", "Full Stack");
+        activity.activityTracker.trackEvent(Action.CLICK, "txt_full", "Full Stack");
         if (activity.isTrialExpired) {
             int skuIndex;
             switch (activity.referenceId) {

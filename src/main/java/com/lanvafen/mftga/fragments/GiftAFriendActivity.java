@@ -48,7 +48,7 @@ public class GiftAFriendActivity extends AppCompatActivity implements View.OnCli
     EditText messageEdit;
     TextView giftText;
     TextView giftFriendText;
-    private c.d.a.v tracker;
+    private isite.tracker.ISiteSession tracker;
 
     private String TAG = GiftAFriendActivity.class.getName();
 
@@ -68,7 +68,7 @@ public class GiftAFriendActivity extends AppCompatActivity implements View.OnCli
         super.onDestroy();
 
         if (tracker != null) {
-            tracker.c();
+            tracker.onDestroy();
         }
     }
 
@@ -77,7 +77,7 @@ public class GiftAFriendActivity extends AppCompatActivity implements View.OnCli
         super.onPause();
 
         if (tracker != null) {
-            tracker.f();
+            tracker.onPause();
         }
     }
 
@@ -86,10 +86,10 @@ public class GiftAFriendActivity extends AppCompatActivity implements View.OnCli
         super.onResume();
 
         if (tracker != null) {
-            tracker.d();
+            tracker.onResume();
         }
 
-        AppHelper.onActivityIdle(GiftAFriendActivity.this);
+        AppHelper.onActivityResumed(GiftAFriendActivity.this);
     }
 
     /**
@@ -109,7 +109,7 @@ public class GiftAFriendActivity extends AppCompatActivity implements View.OnCli
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        q().d(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         navView = (LinearLayout) findViewById(R.id.nav_view);
@@ -181,14 +181,14 @@ public class GiftAFriendActivity extends AppCompatActivity implements View.OnCli
     private void setupDrawer() {
 
 
-        drawerLayout.b();
+        drawerLayout.closeDrawers();
         invalidateOptionsMenu();
 
         ActionBarDrawerToggle toggle = new GiftAFriendDrawerToggle(this, this, drawerLayout, toolbar, R.string.openDrawer, R.string.closeDrawer);
         drawerLayout.setDrawerListener(toggle);
 
-        toggle.b();
-        toggle.a(false);
+        toggle.syncState();
+        toggle.setDrawerIndicatorEnabled(false);
 
         // the navigation drawer takes the full screen width
         DisplayMetrics metrics = new DisplayMetrics();
@@ -213,50 +213,50 @@ public class GiftAFriendActivity extends AppCompatActivity implements View.OnCli
         if (v.getId() == R.id.txt_music_library) {
             intent = new Intent(this, MusicLibraryFragment.class);
         } else if (v.getId() == R.id.txt_my_account) {
-            tracker.a(c.d.a.g_2.CLICK, "txt_my_account", "My Account");
+            tracker.trackEvent(isite.tracker.Action.CLICK, "txt_my_account", "My Account");
             // The drawer is closed before My Account opens, so it is not still open when the user
             // returns here.
-            if (drawerLayout.i(navView)) {
-                drawerLayout.a(navView);
+            if (drawerLayout.isDrawerOpen(navView)) {
+                drawerLayout.closeDrawer(navView);
             }
             intent = new Intent(this, MyAccount.class);
         } else if (v.getId() == R.id.txt_forgot_pwd) {
 
-            tracker.a(c.d.a.g_2.CLICK, "txt_forgot_pwd", "Forgot Password");
+            tracker.trackEvent(isite.tracker.Action.CLICK, "txt_forgot_pwd", "Forgot Password");
             intent = new Intent(this, ChangePassword.class);
         } else if (v.getId() == R.id.txt_streaming_quality) {
             intent = new Intent(this, StreamingQualityFragment.class);
         } else if (v.getId() == R.id.txt_about) {
-            tracker.a(c.d.a.g_2.CLICK, "txt_about", "About");
+            tracker.trackEvent(isite.tracker.Action.CLICK, "txt_about", "About");
             intent = new Intent(this, AboutFragment2.class);
         } else if (v.getId() == R.id.txt_logout) {
             // The logout entry is disabled for the duration of the logout calls so repeated taps
             // cannot start a second logout, then re-enabled.
             logoutText.setEnabled(false);
-            co.mobiwise.library.radio.d_2 player = co.mobiwise.library.radio.d_2.a(GiftAFriendActivity.this);
-            if (player.f()) {
-                player.g();
+            co.mobiwise.library.radio.RadioManager player = co.mobiwise.library.radio.RadioManager.with(GiftAFriendActivity.this);
+            if (player.isPlaying()) {
+                player.stopRadio();
             }
             FirstActivity.logout(GiftAFriendActivity.this);
             logoutText.setEnabled(true);
             return;
         } else if (v.getId() == R.id.txt_menu) {
             hideKeyboard(v);
-            if (!drawerLayout.i(navView)) {
-                drawerLayout.l(navView);
+            if (!drawerLayout.isDrawerOpen(navView)) {
+                drawerLayout.openDrawer(navView);
             } else {
-                drawerLayout.a(navView);
+                drawerLayout.closeDrawer(navView);
             }
             return;
         } else if (v.getId() == R.id.txt_account_type) {
-            tracker.a(c.d.a.g_2.CLICK, "txt_account_type", "Account Type");
+            tracker.trackEvent(isite.tracker.Action.CLICK, "txt_account_type", "Account Type");
             intent = new Intent(this, AccountType.class);
         } else if (v.getId() == R.id.txt_back || v.getId() == R.id.txt_gift_friend) {
-            drawerLayout.a(navView);
+            drawerLayout.closeDrawer(navView);
             return;
         } else if (v.getId() == R.id.txt_gift) {
 
-            tracker.a(c.d.a.g_2.CLICK, "txt_gift", "Gift");
+            tracker.trackEvent(isite.tracker.Action.CLICK, "txt_gift", "Gift");
             // The form is checked and sent only while sending is true. Otherwise the tap is still
             // passed to the tracker and then ignored.
             if (!sending) {

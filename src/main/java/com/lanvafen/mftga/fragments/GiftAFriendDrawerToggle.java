@@ -18,11 +18,11 @@ class GiftAFriendDrawerToggle extends ActionBarDrawerToggle {
         this.activity = giftAFriendActivity;
     }
 
-    public void a(View view) {
-        super.a(view);
+    public void onDrawerOpened(View view) {
+        super.onDrawerOpened(view);
     }
 
-    public void b(View view) {
-        super.b(view);
+    public void onDrawerClosed(View view) {
+        super.onDrawerClosed(view);
     }
 }

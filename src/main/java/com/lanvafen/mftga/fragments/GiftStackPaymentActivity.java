@@ -17,6 +17,11 @@ import com.lanvafen.mftga.util.BillingHelper;
 import com.github.ybq.android.spinkit.SpinKitView;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
+import com.github.ybq.android.spinkit.SpriteFactory;
+import com.github.ybq.android.spinkit.Style;
+import com.github.ybq.android.spinkit.sprite.Sprite;
+
+import isite.tracker.ISiteSession;
 
 /**
  * Payment screen for a gift. It receives the friend's email and message from GiftAFriendActivity,
@@ -49,14 +54,14 @@ public class GiftStackPaymentActivity extends AppCompatActivity {
 
     String email;
     String message;
-    c.d.a.v tracker;
+    ISiteSession tracker;
     String codeType;
 
     /**
      * Both listeners are built during field initialisation with this activity, so they already
      * exist before onCreate runs.
      */
-    BillingHelper.PurchaseListener billingCallback = new PurchaseFinishedListener(this);
+    BillingHelper.OnPurchaseFinishedListener billingCallback = new PurchaseFinishedListener(this);
 
     BillingHelper.InventoryQueryListener purchaseErrorListener = new GiftStackInventoryListener(this);
 
@@ -67,7 +72,7 @@ public class GiftStackPaymentActivity extends AppCompatActivity {
      */
     final void submitGift(String gifEmail, String desc) {
         final AsyncHttpClient client = new AsyncHttpClient();
-        client.setBasicAuth(AppHelper.keyPartOne, AppHelper.keyPartTwo);
+        client.setBasicAuth(AppHelper.authUsername, AppHelper.authPassword);
 
         RequestParams params = new RequestParams();
         int timeout = 1000 * 20;
@@ -89,7 +94,7 @@ public class GiftStackPaymentActivity extends AppCompatActivity {
         // The billing helper must be created before initViews, which starts its setup.
         billing = new BillingHelper(GiftStackPaymentActivity.this, AppHelper.billingPublicKey);
 
-        billing.enableDebugLogging(true, TAG);
+        billing.enableLogging(true, TAG);
         userSession = new UserPreferences(this);
 
         // getStringExtra returns null for a missing key, so email and message stay null if the
@@ -106,7 +111,7 @@ public class GiftStackPaymentActivity extends AppCompatActivity {
         super.onDestroy();
 
         if (tracker != null) {
-            tracker.c();
+            tracker.onDestroy();
         }
     }
 
@@ -115,7 +120,7 @@ public class GiftStackPaymentActivity extends AppCompatActivity {
         super.onPause();
 
         if (tracker != null) {
-            tracker.f();
+            tracker.onPause();
         }
     }
 
@@ -124,10 +129,10 @@ public class GiftStackPaymentActivity extends AppCompatActivity {
         super.onResume();
 
         if (tracker != null) {
-            tracker.d();
+            tracker.onResume();
         }
 
-        AppHelper.onActivityIdle(GiftStackPaymentActivity.this);
+        AppHelper.onActivityResumed(GiftStackPaymentActivity.this);
     }
 
     /**
@@ -161,7 +166,7 @@ public class GiftStackPaymentActivity extends AppCompatActivity {
         checkedLayout.setOnClickListener(new GiftStackCheckToggleListener(this));
 
         loadingSpinner = (SpinKitView) findViewById(R.id.spin_kit);
-        com.github.ybq.android.spinkit.b.q sprite = com.github.ybq.android.spinkit.e_2.a(com.github.ybq.android.spinkit.f_2.values()[6]);
+        Sprite sprite = SpriteFactory.create(Style.values()[6]);
         loadingSpinner.setIndeterminateDrawable(sprite);
 
         logoutText = (TextView) findViewById(R.id.txt_logout);
@@ -197,7 +202,7 @@ public class GiftStackPaymentActivity extends AppCompatActivity {
         preferences.setEmail("");
 
         AsyncHttpClient client = new AsyncHttpClient();
-        client.setBasicAuth(AppHelper.keyPartOne, AppHelper.keyPartTwo);
+        client.setBasicAuth(AppHelper.authUsername, AppHelper.authPassword);
 
         RequestParams params = new RequestParams();
         params.put("user_id", new UserPreferences(this).getUserId());

@@ -20,11 +20,11 @@ class JoinDrawerToggle extends ActionBarDrawerToggle {
         joinFragmentRef = joinFragment;
     }
 
-    @Override public void a(View view) {
-        super.a(view);
+    @Override public void onDrawerOpened(View view) {
+        super.onDrawerOpened(view);
     }
 
-    @Override public void b(View view) {
-        super.b(view);
+    @Override public void onDrawerClosed(View view) {
+        super.onDrawerClosed(view);
     }
 }

@@ -26,15 +26,15 @@ class JoinFormTextWatcher implements TextWatcher {
         // in.
         if (s.toString().trim().length() == 0 ||
                 this.fragment.firstNameField.getText().length() == 0 ||
-                this.fragment.lastNameField.getText().length() == 0 ||
+                this.fragment.surnameField.getText().length() == 0 ||
                 this.fragment.emailField.getText().length() == 0 ||
                 this.fragment.passwordField.getText().length() == 0 ||
                 this.fragment.findPlace.length() == 0) {
-            this.fragment.joinButton.setBackgroundColor(this.fragment.getResources().getColor(R.color.gray));
+            this.fragment.joinText.setBackgroundColor(this.fragment.getResources().getColor(R.color.gray));
             this.fragment.formValid = false;
             return;
         }
-        this.fragment.joinButton.setBackgroundColor(this.fragment.getResources().getColor(R.color.yellow));
+        this.fragment.joinText.setBackgroundColor(this.fragment.getResources().getColor(R.color.yellow));
         this.fragment.formValid = true;
     }
 

@@ -96,10 +96,15 @@ public class JoinFragment extends AppCompatActivity implements View.OnClickListe
     String fromSource;
     String linkId;
 
-    String extraValueOne;
-    String extraValueTwo;
+    String promoCode;
+    String promoDescription;
 
     String extraValueThree;
+
+    /**
+     * is_freestack of the join reply, kept for LinkCheckResponseHandler.
+     */
+    String freestack;
 
     /**
      * One watcher instance is shared by all five text fields, so it fires on an edit to any of
@@ -138,7 +143,7 @@ public class JoinFragment extends AppCompatActivity implements View.OnClickListe
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().d(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         navView = (LinearLayout) findViewById(R.id.nav_view);
 
@@ -286,9 +291,9 @@ public class JoinFragment extends AppCompatActivity implements View.OnClickListe
      * Logs a single "colors" app event.
      */
     final void logColorsEvent() {
-        AppEventsLogger logger = AppEventsLogger.b(this);
+        AppEventsLogger logger = AppEventsLogger.newLogger(this);
 
-        logger.a("colors");
+        logger.logEvent("colors");
     }
 
 
@@ -297,15 +302,15 @@ public class JoinFragment extends AppCompatActivity implements View.OnClickListe
      * those lookups.
      */
     private void setupDrawer(){
-        drawerLayout.b();
+        drawerLayout.closeDrawers();
         invalidateOptionsMenu();
 
         ActionBarDrawerToggle actionBarDrawerToggle = new JoinDrawerToggle(this, this, drawerLayout,
                 toolbar, R.string.openDrawer, R.string.closeDrawer);
 
         drawerLayout.setDrawerListener(actionBarDrawerToggle);
-        actionBarDrawerToggle.b();
-        actionBarDrawerToggle.a(false);
+        actionBarDrawerToggle.syncState();
+        actionBarDrawerToggle.setDrawerIndicatorEnabled(false);
     }
 
     private void hideKeyboard(View view) {
@@ -317,7 +322,8 @@ public class JoinFragment extends AppCompatActivity implements View.OnClickListe
     }
 
 
-    private void postLinkCheck(String fcmToken) {
+    void postLinkCheck(String isFreestack) {
+        freestack = isFreestack;
         AsyncHttpClient client = new AsyncHttpClient();
 
             client.setBasicAuth(AppHelper.authUsername, AppHelper.authPassword);
@@ -439,7 +445,7 @@ public class JoinFragment extends AppCompatActivity implements View.OnClickListe
         params.put("Phone_Type", getDeviceName());
         params.put("OS_Version", Build.VERSION.RELEASE);
         params.put("register_from", 3);
-        String reference_id = AppHelper.getStackValue(this, "reference_id");
+        String reference_id = AppHelper.getStackPreference(this, "reference_id");
         params.put("reference_id",reference_id);
 
         params.put("sex", "female");
@@ -543,13 +549,13 @@ public class JoinFragment extends AppCompatActivity implements View.OnClickListe
      */
     public void logFacebookRegistration(String method) {
 
-        AppEventsLogger logger = AppEventsLogger.b(this);
+        AppEventsLogger logger = AppEventsLogger.newLogger(this);
 
         Bundle params = new Bundle();
 
         params.putString("fb_registration_method", method);
 
-        logger.a("fb_mobile_complete_registration", params);
+        logger.logEvent("fb_mobile_complete_registration", params);
     }
 
 
@@ -585,18 +591,18 @@ public class JoinFragment extends AppCompatActivity implements View.OnClickListe
     public void onClick(View v) {
         if (v.getId() == R.id.txt_menu) {
 
-            tracker.track(Action.CLICK, "txt_menu", "MENU");
+            tracker.trackEvent(Action.CLICK, "txt_menu", "MENU");
             finish();
 
         } else if (v.getId() == R.id.txt_enter) {
 
-            tracker.track(Action.CLICK, "txt_enter", "Enter");
+            tracker.trackEvent(Action.CLICK, "txt_enter", "Enter");
             Intent intent = new Intent(this, EnterFragment.class);
             startActivity(intent);
 
         }  else if (v.getId() == R.id.txt_share_side) {
 
-            tracker.track(Action.CLICK, "txt_share_side", "Share");
+            tracker.trackEvent(Action.CLICK, "txt_share_side", "Share");
             Intent intent = new Intent(this, ShareFragment.class);
             intent.putExtra("from", "0");
             startActivity(intent);
@@ -604,20 +610,20 @@ public class JoinFragment extends AppCompatActivity implements View.OnClickListe
         } else if (v.getId() == R.id.txt_join_side) {
 
             // This is the join screen, so its own drawer entry only acts on the drawer.
-            if (drawerLayout.i(navView)) {
+            if (drawerLayout.isDrawerOpen(navView)) {
 
-                drawerLayout.a(navView);
+                drawerLayout.closeDrawer(navView);
             }
         } else if (v.getId() == R.id.txt_about) {
 
-            tracker.track(Action.CLICK, "txt_about", "About");
+            tracker.trackEvent(Action.CLICK, "txt_about", "About");
             Intent intent = new Intent(this, AboutFragment.class);
             startActivity(intent);
 
         }
         else if (v.getId() == R.id.lay_check_male) {
 
-            tracker.track(Action.CLICK, "lay_check_male", "Male");
+            tracker.trackEvent(Action.CLICK, "lay_check_male", "Male");
 
             selectedGender = 1;
             maleCheckImage.setVisibility(View.VISIBLE);
@@ -625,7 +631,7 @@ public class JoinFragment extends AppCompatActivity implements View.OnClickListe
 
         } else if (v.getId() == R.id.lay_check_female) {
 
-            tracker.track(Action.CLICK, "lay_check_female", "Female");
+            tracker.trackEvent(Action.CLICK, "lay_check_female", "Female");
 
             selectedGender = 2;
             femaleCheckImage.setVisibility(View.VISIBLE);
@@ -633,7 +639,7 @@ public class JoinFragment extends AppCompatActivity implements View.OnClickListe
 
         } else if (v.getId() == R.id.txt_join) {
 
-            tracker.track(Action.CLICK, "txt_join", "Join");
+            tracker.trackEvent(Action.CLICK, "txt_join", "Join");
 
 
             hideKeyboard(v);
@@ -681,7 +687,7 @@ public class JoinFragment extends AppCompatActivity implements View.OnClickListe
 
         items = new ArrayList<>();
 
-        tracker = AnalyticsHelper.getSession(this);
+        tracker = AnalyticsHelper.getTracker(this);
 
 
         initViews();
@@ -694,23 +700,23 @@ public class JoinFragment extends AppCompatActivity implements View.OnClickListe
         super.onDestroy();
         // The tracker is null-checked in the lifecycle calls, but onClick uses it directly.
         if (tracker != null)
-            tracker.stop();
+            tracker.onDestroy();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         if (tracker != null)
-            tracker.pause();
+            tracker.onPause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         if (tracker != null)
-            tracker.resume();
+            tracker.onResume();
 
-            AppHelper.onActivityIdle(this);
+            AppHelper.onActivityResumed(this);
 
     }
 

@@ -67,7 +67,7 @@ class JoinResponseHandler2 extends JsonHttpResponseHandler {
                         userObj.getString("created_date"),
                         userObj.getString("updated_date")));
                 fragment.session.setUserId(userObj.getString("user_id"));
-                fragment.session.setUserName(userObj.getString("username"));
+                fragment.session.setUsername(userObj.getString("username"));
                 fragment.session.setFirstName(userObj.getString("fname"));
                 fragment.session.setLastName(userObj.getString("lname"));
                 fragment.session.setBirthdate(userObj.getString("bdate"));
@@ -79,12 +79,12 @@ class JoinResponseHandler2 extends JsonHttpResponseHandler {
                 fragment.session.setPaymentStatus(userObj.getString("payment_status"));
                 fragment.session.setSubscriptionStatus(userObj.getString("subscription_status"));
                 fragment.session.setNewsletter(userObj.getString("is_newsletter"));
-                fragment.session.setRemaining(userObj.getString("is_remaining"));
+                fragment.session.setRemainingDays(userObj.getString("is_remaining"));
                 fragment.session.setCreatedDate(userObj.getString("created_date"));
                 fragment.session.setUpdatedDate(userObj.getString("updated_date"));
 
                 if (userObj.has("callback_time"))
-                    fragment.session.setCallbackInterval(userObj.
+                    fragment.session.setCallbackTime(userObj.
                             getInt("callback_time"));
 
                 fragment.setContentView(R.layout.thanks);

@@ -67,7 +67,7 @@ class LoginResponseHandler extends JsonHttpResponseHandler {
                 this.host.session.setUsername(userJson.getString("username"));
                 this.host.session.setFirstName(userJson.getString("fname"));
                 this.host.session.setLastName(userJson.getString("lname"));
-                this.host.session.setBirthDate(userJson.getString("bdate"));
+                this.host.session.setBirthdate(userJson.getString("bdate"));
                 this.host.session.setSex(userJson.getString("sex"));
                 this.host.session.setEmail(userJson.getString("email"));
                 this.host.session.setRole(userJson.getString("role"));
@@ -76,7 +76,7 @@ class LoginResponseHandler extends JsonHttpResponseHandler {
                 this.host.session.setPaymentStatus(userJson.getString("payment_status"));
                 this.host.session.setSubscriptionStatus(userJson.getString("subscription_status"));
                 this.host.session.setNewsletter(userJson.getString("is_newsletter"));
-                this.host.session.setRemaining(userJson.getString("is_remaining"));
+                this.host.session.setRemainingDays(userJson.getString("is_remaining"));
                 this.host.session.setCreatedDate(userJson.getString("created_date"));
                 this.host.session.setUpdatedDate(userJson.getString("updated_date"));
                 this.host.session.setCallbackTime(response.getInt("callback_time"));

@@ -22,18 +22,18 @@ public class LogoutAlert extends AppCompatActivity {
         userPreferences = new UserPreferences(this);
         Intent intent = getIntent();
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.b(intent.getStringExtra("logout_header"));
-        builder.a(intent.getStringExtra("logout_detail"));
+        builder.setTitle(intent.getStringExtra("logout_header"));
+        builder.setMessage(intent.getStringExtra("logout_detail"));
         // The Ok button is handled by LogoutConfirmListener.
-        builder.b("Ok", new LogoutConfirmListener(this));
-        builder.c();
+        builder.setPositiveButton("Ok", new LogoutConfirmListener(this));
+        builder.show();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
 
-            AppHelper.onActivityIdle(this);
+            AppHelper.onActivityResumed(this);
 
     }
 }

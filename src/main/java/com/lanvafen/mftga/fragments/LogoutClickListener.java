@@ -2,7 +2,7 @@ package com.lanvafen.mftga.fragments;
 
 import android.view.View;
 
-import isite.tracker.g_2;
+import isite.tracker.Action;
 
 class LogoutClickListener implements View.OnClickListener {
     final GiftStackPaymentActivity activity;
@@ -13,7 +13,7 @@ class LogoutClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.tracker.a(g_2.CLICK, "txt_logout", "Logout");
+        activity.tracker.trackEvent(Action.CLICK, "txt_logout", "Logout");
         activity.logoutText.setEnabled(false);
         activity.fetchAccount();
     }

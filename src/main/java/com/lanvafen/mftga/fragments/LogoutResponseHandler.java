@@ -9,6 +9,8 @@ import com.lanvafen.mftga.manager.CallbackService;
 import com.lanvafen.mftga.manager.myPlayService;
 import com.loopj.android.http.JsonHttpResponseHandler;
 
+import co.mobiwise.library.radio.RadioManager;
+
 import cz.msebera.android.httpclient.Header;
 
 import org.json.JSONObject;
@@ -45,9 +47,9 @@ class LogoutResponseHandler extends JsonHttpResponseHandler {
         Intent intent = new Intent(fragment, CallbackService.class);
         fragment.stopService(intent);
 
-        co.mobiwise.library.radio.d_2 player = co.mobiwise.library.radio.d_2.a(fragment);
-        if (player.f()) {
-            player.g();
+        RadioManager player = RadioManager.with(fragment);
+        if (player.isPlaying()) {
+            player.stopRadio();
         }
 
         // The logged-out flag is set only on a successful reply, before FirstActivity is opened.

@@ -3,6 +3,8 @@ package com.lanvafen.mftga.fragments;
 import android.view.View;
 import android.widget.Toast;
 
+import isite.tracker.Action;
+
 /**
  * Monthly purchase button on NewPaymentActivity. It picks a monthly SKU from referenceId and
  * starts the purchase flow.
@@ -23,7 +25,7 @@ class MonthlyPurchaseClickListener implements View.OnClickListener {
      * branches.
      */
     public void onClick(View view) {
-        activity.activityTracker.a(c.d.a.g_2.CLICK, "txt_full_per_month", "Monthly Stack");
+        activity.activityTracker.trackEvent(Action.CLICK, "txt_full_per_month", "Monthly Stack");
         int i = 0;
         String id = null;
         if (activity.isTrialExpired)

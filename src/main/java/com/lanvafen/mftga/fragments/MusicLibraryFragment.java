@@ -11,8 +11,12 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.Settings;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBarDrawerToggle;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -37,14 +41,23 @@ import com.lanvafen.mftga.manager.VolumeObserver;
 import com.lanvafen.mftga.manager.myPlayService;
 import com.lanvafen.mftga.util.AnalyticsHelper;
 import com.lanvafen.mftga.util.BillingHelper;
+import com.facebook.appevents.AppEventsLogger;
 import com.github.ybq.android.spinkit.SpinKitView;
+import com.github.ybq.android.spinkit.SpriteFactory;
+import com.github.ybq.android.spinkit.Style;
+import com.github.ybq.android.spinkit.sprite.Sprite;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
 
+import co.mobiwise.library.radio.RadioListener;
+import co.mobiwise.library.radio.RadioManager;
+import isite.tracker.Action;
+import isite.tracker.ISiteSession;
+
 import java.util.ArrayList;
 
-public class MusicLibraryFragment extends android.support.v7.app.o implements View.OnClickListener,
-        co.mobiwise.library.radio.b_2 {
+public class MusicLibraryFragment extends AppCompatActivity implements View.OnClickListener,
+        RadioListener {
 
     private static int permissionRequestCode = 12;
     String logTag = "MusicLibrary";
@@ -64,9 +77,10 @@ public class MusicLibraryFragment extends android.support.v7.app.o implements Vi
     UserPreferences preferenceHelper;
     ImageView festivalImage;
     VolumeObserver settingsObserver;
-    co.mobiwise.library.radio.d_2 radioPlayer;
-    String unusedText1, unusedText2, unusedText3;
-    boolean unusedFlag1, unusedFlag2;
+    RadioManager radioPlayer;
+    String pastSongId, pastMinute, pastSecond;
+    String fadeInTime = "0";
+    boolean playbackStarted, unusedFlag2;
     ArrayList<Song> colorList;
     /**
      * Index into Globals.songList read by playNextAudio. handleSongStatus keeps it in step with
@@ -75,22 +89,17 @@ public class MusicLibraryFragment extends android.support.v7.app.o implements Vi
     int currentSongIndex = 0;
     boolean unusedFlag3 = false;
     int festivalFlag = 0;
-    String unusedText4 = "", festivalName = "", festivalBackgroundImage = "", festivalType = "";
+    String festivalMainImage = "", festivalName = "", festivalBackgroundImage = "", festivalType = "";
     Intent playServiceIntent;
     BillingHelper.InventoryQueryListener playbackListener;
-    private c.d.a.v analyticsTracker;
+    private ISiteSession analyticsTracker;
     private final String[] streamUrls = {"http://203.0.113.10:9300/stream"};
     public BroadcastReceiver volumeReceiver = new MusicLibraryVolumeReceiver(MusicLibraryFragment.this);
     /**
      * Forwards seek-progress broadcasts to handleSongStatus. It is registered in onResume and
      * playNextAudio and unregistered in onDestroy.
      */
-    BroadcastReceiver seekProgressReceiver = new BroadcastReceiver() {
-        @Override
-        public void onReceive(Context arg0, Intent intent) {
-            handleSongStatus(intent);
-        }
-    };
+    BroadcastReceiver seekProgressReceiver = new SeekProgressReceiver(this);
 
     /**
      * colorList and playbackListener exist before onCreate runs.
@@ -108,9 +117,9 @@ public class MusicLibraryFragment extends android.support.v7.app.o implements Vi
     final void reportSongPosition(String songId, String minute, String second) {
         AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
 
-        asyncHttpClient.setBasicAuth(AppHelper.keyPartOne, AppHelper.keyPartTwo);
+        asyncHttpClient.setBasicAuth(AppHelper.authUsername, AppHelper.authPassword);
 
-        String songPlayedUrl = AppHelper.setSongListUserUrl;
+        String songPlayedUrl = AppHelper.songPlayedUrl;
         RequestParams requestParams = new RequestParams();
         // An empty user id is sent as "0".
         requestParams.put("user_id", preferenceHelper.getUserId().equals("") ? "0" : preferenceHelper.getUserId());
@@ -129,9 +138,9 @@ public class MusicLibraryFragment extends android.support.v7.app.o implements Vi
     private void reportSongPositionWithTens(String songId, String minute, String second) {
         AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
 
-        asyncHttpClient.setBasicAuth(AppHelper.keyPartOne, AppHelper.keyPartTwo);
+        asyncHttpClient.setBasicAuth(AppHelper.authUsername, AppHelper.authPassword);
 
-        String songPlayedTensUrl = AppHelper.setTensSongListUserUrl;
+        String songPlayedTensUrl = AppHelper.tensSongPlayedUrl;
         RequestParams requestParams = new RequestParams();
         requestParams.put("user_id", preferenceHelper.getUserId());
         requestParams.put("color_id", preferenceHelper.getColorId());
@@ -140,7 +149,7 @@ public class MusicLibraryFragment extends android.support.v7.app.o implements Vi
         requestParams.put("second", second);
         requestParams.put("tens_id", "30");
         Log.e(logTag, "Alex1 URL:" + songPlayedTensUrl + "?" + requestParams);
-        asyncHttpClient.post(this, songPlayedTensUrl, requestParams, new MusicLibraryStatusHandler(MusicLibraryFragment.this));
+        asyncHttpClient.post(this, songPlayedTensUrl, requestParams, new MusicLibraryResponseHandler(MusicLibraryFragment.this));
     }
 
     final void handleSongStatus(Intent intent) {
@@ -149,39 +158,39 @@ public class MusicLibraryFragment extends android.support.v7.app.o implements Vi
         // get() from running on an empty list.
         if (parseStatus(intent.getStringExtra("song_ended")) == 2
                 && Globals.songList != null && Globals.songList.size() > 0) {
-            Log.e(logTag, "..............song ended song_play_position : " + Globals.songPlayPosition);
+            Log.e(logTag, "..............song ended song_play_position : " + Globals.currentSongIndex);
 
             // Move to the next song and wrap after the last one. With 5 songs, position 4 becomes
             // 0 and position 2 becomes 3.
-            Globals.songPlayPosition = (Globals.songPlayPosition == Globals.songList.size() - 1) ? 0 : (Globals.songPlayPosition + 1);
-            currentSongIndex = Globals.songPlayPosition;
-            Log.e("updateUI: ", "" + Globals.songPlayPosition);
-            // Reports the song just moved to, at position 0:0. Tens mode sends it to the tens
-            // endpoint instead.
-            if (AppHelper.isNetworkAvailable((Context) this)) {
-                if (!CurrentSongPlay.tensMode) {
-                    reportSongPosition(Globals.songList.get(Globals.songPlayPosition).getSongId(), "0", "0");
-                } else {
-                    reportSongPositionWithTens(Globals.songList.get(Globals.songPlayPosition).getSongId(), "0", "0");
-                }
-            } else
-                AppHelper.showNoInternetDialog(this);
+            Globals.currentSongIndex = (Globals.currentSongIndex == Globals.songList.size() - 1) ? 0 : (Globals.currentSongIndex + 1);
             // in slow mode with the switch off, songs flagged "1" are skipped
-            for (int i = Globals.songPlayPosition; i < Globals.songList.size(); i++) {
+            for (int i = Globals.currentSongIndex; i < Globals.songList.size(); i++) {
                 // Written on every step, so the global ends on the first song that is not skipped.
                 // If every song from here to the end is flagged, it stays on the last index,
                 // because the scan never wraps to 0.
-                Globals.songPlayPosition = i;
+                Globals.currentSongIndex = i;
                 // Only a "slow" module type, in any letter case, can skip. Any other type stops on
                 // the first index checked.
                 if (preferenceHelper.getSongModuleType().toLowerCase().equals("slow")) {
                     if (preferenceHelper.getSwitchValue().equals("off"))
-                        if (Globals.songList.get(Globals.songPlayPosition).getSkipFlag().equals("1"))
+                        if (Globals.songList.get(Globals.currentSongIndex).getIsSilent().equals("1"))
                             continue;
                     break;
                 }
                 break;
             }
+            currentSongIndex = Globals.currentSongIndex;
+            Log.e("updateUI: ", "" + Globals.currentSongIndex);
+            // Reports the song just moved to, at position 0:0. Tens mode sends it to the tens
+            // endpoint instead.
+            if (AppHelper.isNetworkAvailable((Context) this)) {
+                if (!CurrentSongPlay.tensMode) {
+                    reportSongPosition(Globals.songList.get(Globals.currentSongIndex).getId(), "0", "0");
+                } else {
+                    reportSongPositionWithTens(Globals.songList.get(Globals.currentSongIndex).getId(), "0", "0");
+                }
+            } else
+                AppHelper.showNoInternetDialog(this);
             // The refresh runs after 3 seconds on this handler, whether or not the report was
             // sent.
             handler.postDelayed(new MusicLibraryRefresher(MusicLibraryFragment.this), 3000);
@@ -237,7 +246,7 @@ public class MusicLibraryFragment extends android.support.v7.app.o implements Vi
 
         AsyncHttpClient colorAsyncHttpClient = new AsyncHttpClient();
 
-        colorAsyncHttpClient.setBasicAuth(AppHelper.keyPartOne, AppHelper.keyPartTwo);
+        colorAsyncHttpClient.setBasicAuth(AppHelper.authUsername, AppHelper.authPassword);
 
         String url = AppHelper.colorListUrl;
         RequestParams params = new RequestParams();
@@ -256,7 +265,7 @@ public class MusicLibraryFragment extends android.support.v7.app.o implements Vi
             playServiceIntent = new Intent(MusicLibraryFragment.this, myPlayService.class);
         }
 
-        playServiceIntent.putExtra("sentAudioLink", Globals.songList.get(currentSongIndex).getAudioLink());
+        playServiceIntent.putExtra("sentAudioLink", Globals.songList.get(currentSongIndex).getTrackPath());
         playServiceIntent.putExtra("fade_in_time", "0");
         playServiceIntent.putExtra("past_time_min", "0");
         playServiceIntent.putExtra("past_time_sec", "0");
@@ -276,7 +285,7 @@ public class MusicLibraryFragment extends android.support.v7.app.o implements Vi
         if (CurrentSongPlay.txtArtist != null)
             CurrentSongPlay.txtArtist.setText(Globals.songList.get(currentSongIndex).getArtist().trim());
         if (CurrentSongPlay.txtTime != null)
-            CurrentSongPlay.txtTime.setText(Globals.songList.get(currentSongIndex).getTime());
+            CurrentSongPlay.txtTime.setText(Globals.songList.get(currentSongIndex).getLength());
         if (CurrentSongPlay.txtTitle != null) {
             CurrentSongPlay.txtTitle.setText(Globals.songList.get(currentSongIndex).getTitle().trim());
             AppHelper.emptyValue = Globals.songList.get(currentSongIndex).getTitle();
@@ -285,8 +294,8 @@ public class MusicLibraryFragment extends android.support.v7.app.o implements Vi
         registerReceiver(seekProgressReceiver, new IntentFilter("com.lanvafen.mftga.manager.seekprogress"));
 
         // Both values are stored as strings: the started flag and the index just played.
-        preferenceHelper.setMediaPlayerStart("true");
-        preferenceHelper.setMediaPlayPosition(String.valueOf(currentSongIndex));
+        preferenceHelper.setPlaying("true");
+        preferenceHelper.setSongPosition(String.valueOf(currentSongIndex));
 
     }
 
@@ -297,7 +306,7 @@ public class MusicLibraryFragment extends android.support.v7.app.o implements Vi
         AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
         Log.e(logTag, "URL:" + AppHelper.cmsPageTitlesUrlV1);
 
-        asyncHttpClient.setBasicAuth(AppHelper.keyPartOne, AppHelper.keyPartTwo);
+        asyncHttpClient.setBasicAuth(AppHelper.authUsername, AppHelper.authPassword);
         asyncHttpClient.get(this, AppHelper.cmsPageTitlesUrlV1, new MusicLibraryTitleHandler(MusicLibraryFragment.this));
     }
 
@@ -306,8 +315,8 @@ public class MusicLibraryFragment extends android.support.v7.app.o implements Vi
 
         //toolbar
         toolbar = findViewById(R.id.toolbar);
-        a(toolbar);
-        q().d(false);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         drawerLayout = findViewById(R.id.drawer_layout);
         navView = findViewById(R.id.nav_view);
         loginLayout = findViewById(R.id.lay_login);
@@ -386,8 +395,8 @@ public class MusicLibraryFragment extends android.support.v7.app.o implements Vi
 
         colorGrid = findViewById(R.id.grid_colors);
         spinKit = findViewById(R.id.spin_kit);
-        com.github.ybq.android.spinkit.b.q progressDrawable =
-                com.github.ybq.android.spinkit.e_2.a(com.github.ybq.android.spinkit.f_2.values()[6]);
+        Sprite progressDrawable =
+                SpriteFactory.create(Style.values()[6]);
         spinKit.setIndeterminateDrawable(progressDrawable);
         mainLayout = findViewById(R.id.lay_main);
         mainLayout.setVisibility(View.VISIBLE);
@@ -427,22 +436,22 @@ public class MusicLibraryFragment extends android.support.v7.app.o implements Vi
     }
 
     private void initFacebookEvents() {
-        com.facebook.a.r facebookEventsLogger = com.facebook.a.r.b(this);
-        facebookEventsLogger.a("colors");
+        AppEventsLogger facebookEventsLogger = AppEventsLogger.newLogger(this);
+        facebookEventsLogger.logEvent("colors");
     }
 
     //method to setup drawer to show its contents
     private void setupDrawer() {
 
-        drawerLayout.b();
+        drawerLayout.closeDrawers();
         invalidateOptionsMenu();
 
         ActionBarDrawerToggle mDrawerToggle = new MusicLibraryDrawerToggle(this, this,
             drawerLayout, toolbar, R.string.openDrawer, R.string.closeDrawer);
 
         drawerLayout.setDrawerListener(mDrawerToggle);
-        mDrawerToggle.b();
-        mDrawerToggle.a(false);
+        mDrawerToggle.syncState();
+        mDrawerToggle.setDrawerIndicatorEnabled(false);
     }
 
     /**
@@ -481,34 +490,34 @@ public class MusicLibraryFragment extends android.support.v7.app.o implements Vi
     }
 
     @Override
-    public void a(String s, String s1) {
+    public void onMetaDataReceived(String s, String s1) {
         Log.e(logTag, " s : " + s + " s1 : " + s1);
     }
 
     @Override
-    public void b() {
+    public void onError() {
 
     }
 
     @Override
-    public void d() {
+    public void onRadioConnected() {
         // These callbacks post their work with runOnUiThread, so the runnables run on the main
         // thread.
         runOnUiThread(new MusicLibraryReloadTask(MusicLibraryFragment.this));
     }
 
     @Override
-    public void f() {
+    public void onRadioLoading() {
         runOnUiThread(new MusicLibraryRunnable(MusicLibraryFragment.this));
     }
 
     @Override
-    public void g() {
+    public void onRadioStarted() {
         runOnUiThread(new MusicLibraryRefreshTask(MusicLibraryFragment.this));
     }
 
     @Override
-    public void h() {
+    public void onRadioStopped() {
 
     }
 
@@ -524,8 +533,8 @@ public class MusicLibraryFragment extends android.support.v7.app.o implements Vi
     @Override
     public void onBackPressed() {
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
-        if (drawer.f(Gravity.START)) {
-            drawer.a(Gravity.START);
+        if (drawer.isDrawerOpen(Gravity.START)) {
+            drawer.closeDrawer(Gravity.START);
         } else {
             isMovingToBackground = true;
             moveTaskToBack(true);
@@ -541,62 +550,62 @@ public class MusicLibraryFragment extends android.support.v7.app.o implements Vi
         Intent intent = null;
 
         if (v.getId() == R.id.txt_music_library) {
-            if (!drawerLayout.i(navView))
+            if (!drawerLayout.isDrawerOpen(navView))
                 return;
-            drawerLayout.a(navView);
+            drawerLayout.closeDrawer(navView);
             return;
         } else if (v.getId() == R.id.txt_my_account) {
-            analyticsTracker.a(c.d.a.g_2.CLICK, "txt_my_account", "My Account");
+            analyticsTracker.trackEvent(Action.CLICK, "txt_my_account", "My Account");
             intent = new Intent(this, MyAccount.class);
         } else if (v.getId() == R.id.txt_forgot_pwd) {
-            analyticsTracker.a(c.d.a.g_2.CLICK, "txt_forgot_pwd", "Forgot Password");
+            analyticsTracker.trackEvent(Action.CLICK, "txt_forgot_pwd", "Forgot Password");
             intent = new Intent(this, ChangePassword.class);
         } else if (v.getId() == R.id.txt_streaming_quality) {
-            analyticsTracker.a(c.d.a.g_2.CLICK, "txt_streaming_quality", "Streaming Quality");
+            analyticsTracker.trackEvent(Action.CLICK, "txt_streaming_quality", "Streaming Quality");
             intent = new Intent(this, StreamingQualityFragment.class);
 
         } else if (v.getId() ==  R.id.txt_about) {
-            analyticsTracker.a(c.d.a.g_2.CLICK, "txt_about", "About");
+            analyticsTracker.trackEvent(Action.CLICK, "txt_about", "About");
             intent = new Intent(this, AboutFragment2.class);
 
         } else if (v.getId() == R.id.txt_join) {
-            analyticsTracker.a(c.d.a.g_2.CLICK, "txt_join", "Join");
+            analyticsTracker.trackEvent(Action.CLICK, "txt_join", "Join");
 
-            drawerLayout.a(navView);
+            drawerLayout.closeDrawer(navView);
             intent = new Intent(this, JoinFragment.class);
 
         } else if (v.getId() == R.id.txt_enter) {
-            analyticsTracker.a(c.d.a.g_2.CLICK, "txt_enter", "Enter");
+            analyticsTracker.trackEvent(Action.CLICK, "txt_enter", "Enter");
 
-            drawerLayout.a(navView);
+            drawerLayout.closeDrawer(navView);
             intent = new Intent(this, EnterFragment.class);
         } else if (v.getId() == R.id.txt_logout) {
             // The button stays disabled for the duration of the logout call and is enabled again
             // once it returns.
             logoutText.setEnabled(false);
 
-            analyticsTracker.a(c.d.a.g_2.CLICK, "txt_logout", "Logout");
+            analyticsTracker.trackEvent(Action.CLICK, "txt_logout", "Logout");
 
             FirstActivity.logout(MusicLibraryFragment.this);
 
             logoutText.setEnabled(true);
             return;
         } else if (v.getId() == R.id.txt_menu) {
-            if (drawerLayout.i(navView)) {
-                drawerLayout.a(navView);
+            if (drawerLayout.isDrawerOpen(navView)) {
+                drawerLayout.closeDrawer(navView);
                 return;
             }
-            drawerLayout.l(navView);
+            drawerLayout.openDrawer(navView);
             return;
         } else if (v.getId() == R.id.txt_share) {
-            analyticsTracker.a(c.d.a.g_2.CLICK, "txt_share", "Share");
+            analyticsTracker.trackEvent(Action.CLICK, "txt_share", "Share");
 
             //checking storage permissions
-            if (android.support.v4.content.b_2.a(this, Manifest.permission.READ_EXTERNAL_STORAGE)
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED
-                && android.support.v4.content.b_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                && ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
-                android.support.v4.app.b_2.a(this,
+                ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE}, permissionRequestCode);
                 return;
@@ -607,37 +616,37 @@ public class MusicLibraryFragment extends android.support.v7.app.o implements Vi
             }
 
         } else if (v.getId() ==  R.id.txt_about_us) {
-            analyticsTracker.a(c.d.a.g_2.CLICK, "txt_about_us", "About Us");
+            analyticsTracker.trackEvent(Action.CLICK, "txt_about_us", "About Us");
 
             intent = new Intent(this, AboutDemoActivity.class);
             intent.putExtra("from", "1");
         } else if (v.getId() ==R.id.txt_terms_conditions) {
-            analyticsTracker.a(c.d.a.g_2.CLICK, "txt_terms_conditions", "Terms & Condition");
+            analyticsTracker.trackEvent(Action.CLICK, "txt_terms_conditions", "Terms & Condition");
 
             intent = new Intent(this, AboutDemoActivity.class);
             intent.putExtra("from", "2");
         } else if (v.getId() == R.id.txt_privacy_policy) {
-            analyticsTracker.a(c.d.a.g_2.CLICK, "txt_privacy_policy", "Privacy Policy");
+            analyticsTracker.trackEvent(Action.CLICK, "txt_privacy_policy", "Privacy Policy");
             intent = new Intent(this, AboutDemoActivity.class);
             intent.putExtra("from", "3");
         } else if (v.getId() == R.id.txt_council) {
 
-            analyticsTracker.a(c.d.a.g_2.CLICK, "txt_council", "");
+            analyticsTracker.trackEvent(Action.CLICK, "txt_council", "");
 
             intent = new Intent(this, AboutDemoActivity.class);
             intent.putExtra("from", "9");
         } else if (v.getId() ==  R.id.txt_event) {
-            analyticsTracker.a(c.d.a.g_2.CLICK, "txt_event", "Demo");
+            analyticsTracker.trackEvent(Action.CLICK, "txt_event", "Demo");
 
             intent = new Intent(this, AboutDemoActivity.class);
             intent.putExtra("from", "10");
         } else if (v.getId() == R.id.txt_back) {
-            drawerLayout.a(navView);
+            drawerLayout.closeDrawer(navView);
             return;
         } else if (v.getId() == R.id.txt_name_center) {
             intent = new Intent(this, JoinFragment.class);
         } else if (v.getId() == R.id.txt_gift_friend) {
-            analyticsTracker.a(c.d.a.g_2.CLICK, "txt_gift_friend", "Gift A Friend");
+            analyticsTracker.trackEvent(Action.CLICK, "txt_gift_friend", "Gift A Friend");
             intent = new Intent(this, GiftAFriendActivity.class);
         } else if (v.getId() ==  R.id.imgFestival) {
             intent = new Intent(this, FestivalSongsFragment.class);
@@ -659,7 +668,7 @@ public class MusicLibraryFragment extends android.support.v7.app.o implements Vi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.music_library);
 
-        android.support.v4.content.e_2.a(this).a(volumeReceiver,
+        LocalBroadcastManager.getInstance(this).registerReceiver(volumeReceiver,
             new IntentFilter("volume"));
 
         analyticsTracker = AnalyticsHelper.getTracker(this);
@@ -668,10 +677,10 @@ public class MusicLibraryFragment extends android.support.v7.app.o implements Vi
         songs = new ArrayList<>();
         preferenceHelper = new UserPreferences(this);
 
-        radioPlayer = co.mobiwise.library.radio.d_2.a(getApplicationContext());
+        radioPlayer = RadioManager.with(getApplicationContext());
         // This activity receives the radio player's callbacks.
-        radioPlayer.a((co.mobiwise.library.radio.b_2) this);
-        radioPlayer.a(true);
+        radioPlayer.registerListener((RadioListener) this);
+        radioPlayer.enableNotification(true);
         settingsObserver = new VolumeObserver(this, new Handler());
         // Passing true also reports changes under child URIs of the system settings.
         getApplicationContext().getContentResolver().registerContentObserver(
@@ -688,7 +697,7 @@ public class MusicLibraryFragment extends android.support.v7.app.o implements Vi
     protected void onDestroy() {
         super.onDestroy();
         if (analyticsTracker != null) {
-            analyticsTracker.c();
+            analyticsTracker.onDestroy();
         }
         unregisterReceiver(seekProgressReceiver);
 
@@ -699,9 +708,9 @@ public class MusicLibraryFragment extends android.support.v7.app.o implements Vi
                 // The radio is stopped only when finishing, with a stored email, and while it is
                 // playing.
                 if (!preferenceHelper.getEmail().isEmpty()) {
-                    if (radioPlayer != null && radioPlayer.f()) {
-                        radioPlayer.g();
-                        radioPlayer.d();
+                    if (radioPlayer != null && radioPlayer.isPlaying()) {
+                        radioPlayer.stopRadio();
+                        radioPlayer.disconnect();
                     }
                 }
             }
@@ -721,7 +730,7 @@ public class MusicLibraryFragment extends android.support.v7.app.o implements Vi
     protected void onPause() {
         super.onPause();
         if (analyticsTracker != null) {
-            analyticsTracker.f();
+            analyticsTracker.onPause();
         }
     }
 
@@ -746,7 +755,7 @@ public class MusicLibraryFragment extends android.support.v7.app.o implements Vi
     public void onResume() {
         super.onResume();
         if (analyticsTracker != null) {
-            analyticsTracker.d();
+            analyticsTracker.onResume();
         }
         Log.e(logTag, "Resume");
         colorGrid.invalidateViews();
@@ -761,7 +770,7 @@ public class MusicLibraryFragment extends android.support.v7.app.o implements Vi
 
         AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
 
-        asyncHttpClient.setBasicAuth(AppHelper.keyPartOne, AppHelper.keyPartTwo);
+        asyncHttpClient.setBasicAuth(AppHelper.authUsername, AppHelper.authPassword);
 
         String songListUserUrl = AppHelper.songListUserUrl;
         RequestParams requestParams = new RequestParams();

@@ -75,24 +75,24 @@ class MusicTrackResponseHandler extends JsonHttpResponseHandler {
                         arrayList.add(song);
                         Log.e("onSuccess: ", "fhjfhjhfjhfkj");
                     }
-                    Globals.songs = this.host.colorList;
+                    Globals.songList = this.host.colorList;
                     this.host.pastSongId = json.getString("past_song_id");
                     this.host.pastMinute = json.getString("minute");
                     this.host.pastSecond = json.getString("second");
                 }
                 int i3=0;
                 while (i3 < this.host.colorList.size()) {
-                    if (!this.host.preferenceHelper.getSpeedMode().toLowerCase().equals("slow") || !this.host.preferenceHelper.getSilentSetting().equals("off") || !this.host.colorList.get(this.host.currentSongIndex).getSilent().equals("1")) {
-                        Log.e(this.host.logTag, "PlayAudio: not silent " + this.host.currentSongIndex + " " + this.host.colorList.get(this.host.currentSongIndex));
-                        Globals.currentIndex = this.host.currentSongIndex;
+                    if (!this.host.preferenceHelper.getSongModuleType().toLowerCase().equals("slow") || !this.host.preferenceHelper.getSwitchValue().equals("off") || !this.host.colorList.get(i3).getIsSilent().equals("1")) {
+                        Log.e(this.host.logTag, "PlayAudio: not silent " + i3 + " " + this.host.colorList.get(i3));
+                        Globals.currentSongIndex = this.host.currentSongIndex = i3;
                         break;
                     }
                     Log.e(this.host.logTag, "PlayAudio: silent");
                     i3++;
                 }
                 try {
-                    this.host.reportSongPosition(Globals.songs.get(Globals.currentIndex).getId(), "0", "0");
-                    this.host.playServiceIntent.putExtra("sentAudioLink", this.host.colorList.get(this.host.currentSongIndex).getAudioLink());
+                    this.host.reportSongPosition(Globals.songList.get(Globals.currentSongIndex).getId(), "0", "0");
+                    this.host.playServiceIntent.putExtra("sentAudioLink", this.host.colorList.get(this.host.currentSongIndex).getTrackPath());
                     this.host.playServiceIntent.putExtra("fade_in_time", this.host.fadeInTime);
                     this.host.playServiceIntent.putExtra("past_time_min", this.host.pastMinute);
                     this.host.playServiceIntent.putExtra("past_time_sec", this.host.pastSecond);
@@ -106,7 +106,7 @@ class MusicTrackResponseHandler extends JsonHttpResponseHandler {
                 this.host.registerReceiver(this.host.seekProgressReceiver, new IntentFilter("com.lanvafen.mftga.manager.seekprogress"));
                 this.host.playbackStarted = true;
                 this.host.preferenceHelper.setPlaying("true");
-                this.host.preferenceHelper.setSongIndex(String.valueOf(Globals.currentIndex));
+                this.host.preferenceHelper.setSongPosition(String.valueOf(Globals.currentSongIndex));
                 this.host.registerReceiver(this.host.seekProgressReceiver, new IntentFilter("com.lanvafen.mftga.manager.seekprogress"));
                 return;
             }

@@ -19,9 +19,9 @@ class MuteClickListener implements View.OnClickListener {
         radioPlay.playbackActive = !radioPlay.playbackActive;
         if (radioPlay.playbackActive) {
             clickedImageView.setBackgroundResource(R.drawable.mute);
-            radioPlay.radioPlayer.g();
+            radioPlay.radioPlayer.stopRadio();
         } else {
-            radioPlay.radioPlayer.a(radioPlay.streamUrls[0]);
+            radioPlay.radioPlayer.startRadio(radioPlay.streamUrls[0]);
             clickedImageView.setBackgroundResource(R.drawable.unmute);
             AppHelper.emptyValue = "Broadcast";
         }

@@ -19,24 +19,24 @@ class MuteClickListener2 implements View.OnClickListener
 
     public void onClick(View view)
     {
-        player.analytics.track(Action.CLICK, "btn_mute", "Mute/Unmute");
+        player.analytics.trackEvent(Action.CLICK, "btn_mute", "Mute/Unmute");
         ImageButton imagebutton = (ImageButton)view;
 
         // The stored state is flipped before use, so the player, the icon and the broadcast extra
         // all get the new value.
-        player.unusedFlag2 ^= true;
-        if(player.unusedFlag2)
+        player.muted ^= true;
+        if(player.muted)
         {
-            player.musicPlayer.setMuted(player.unusedFlag2);
+            player.prefs.setMuted(player.muted);
             imagebutton.setBackgroundResource(R.drawable.mute);
         } else
         {
-            player.musicPlayer.setMuted(player.unusedFlag2);
+            player.prefs.setMuted(player.muted);
             imagebutton.setBackgroundResource(R.drawable.unmute);
         }
         // The volumeIntent instance is reused, so this extra replaces the value from the previous
         // click.
-        player.volumeIntent.putExtra("mute", player.unusedFlag2);
+        player.volumeIntent.putExtra("mute", player.muted);
         player.sendBroadcast(player.volumeIntent);
     }
 }

@@ -28,12 +28,12 @@ class MuteReceiver extends BroadcastReceiver
         int icon;
         if(boolean1.booleanValue())
         {
-            player.musicPlayer.setMuted(boolean1.booleanValue());
+            player.prefs.setMuted(boolean1.booleanValue());
             button = player.volumeButton;
             icon = R.drawable.mute;
         } else
         {
-            player.musicPlayer.setMuted(boolean1.booleanValue());
+            player.prefs.setMuted(boolean1.booleanValue());
             button = player.volumeButton;
             icon = R.drawable.unmute;
         }

@@ -26,13 +26,13 @@ import com.lanvafen.mftga.R;
 import com.lanvafen.mftga.helper.AppHelper;
 import com.lanvafen.mftga.helper.UserPreferences;
 import com.github.ybq.android.spinkit.SpinKitView;
-import com.github.ybq.android.spinkit.b.q;
-import com.github.ybq.android.spinkit.e_2;
-import com.github.ybq.android.spinkit.f_2;
+import com.github.ybq.android.spinkit.sprite.Sprite;
+import com.github.ybq.android.spinkit.SpriteFactory;
+import com.github.ybq.android.spinkit.Style;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
 
-import co.mobiwise.library.radio.d_2;
+import co.mobiwise.library.radio.RadioManager;
 
 import java.util.Calendar;
 import java.util.regex.Matcher;
@@ -41,7 +41,7 @@ import java.util.regex.Pattern;
 /**
  * My Account Activity
  */
-public class MyAccount extends android.support.v7.app.o implements
+public class MyAccount extends android.support.v7.app.AppCompatActivity implements
         View.OnClickListener {
 
     TextView logoutText, forgotPwdText, nameCenterText, menuText, backText,
@@ -70,7 +70,7 @@ public class MyAccount extends android.support.v7.app.o implements
     }
 
     /** Shows a message dialog */
-    private void showMessageDialog(String msg) {
+    void showMessageDialog(String msg) {
         final Dialog dialog = new Dialog(this, R.style.CustomDialog);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.activity_dialog_account_user);
@@ -81,7 +81,7 @@ public class MyAccount extends android.support.v7.app.o implements
         TextView OkText = (TextView) dialog.findViewById(R.id.txt_ok);
         msgText.setText(msg);
 
-        OkText.setOnClickListener(new MyAccountDialogClickListener(this, dialog));
+        OkText.setOnClickListener(new DialogDismissListener(this, dialog));
     }
 
     private boolean isValidEmail(String email)
@@ -102,7 +102,7 @@ public class MyAccount extends android.support.v7.app.o implements
     // Send post request to submit the form details
     private void submitForm(){
         AsyncHttpClient client = new AsyncHttpClient();
-        client.setBasicAuth(AppHelper.authUser, AppHelper.authPassword);
+        client.setBasicAuth(AppHelper.authUsername, AppHelper.authPassword);
         RequestParams rp = new RequestParams();
 
         rp.put("id", userPrefs.getUserId());
@@ -149,8 +149,8 @@ public class MyAccount extends android.support.v7.app.o implements
 
         // Set up the toolbar
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        q().d(false);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         // General Controls
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
@@ -202,7 +202,7 @@ public class MyAccount extends android.support.v7.app.o implements
 
         //Initialize the loader
         loaderSpinner = (SpinKitView) findViewById(R.id.spin_kit);
-        q loderIcon= e_2.a(f_2.values()[6]);
+        Sprite loderIcon= SpriteFactory.create(Style.values()[6]);
         loaderSpinner.setIndeterminateDrawable(loderIcon);
 
         //Prefill the fields, enable join button, and add filed watchers
@@ -260,22 +260,22 @@ public class MyAccount extends android.support.v7.app.o implements
 
     /** Initialize and setup the right side navigation drawer */
     private void setupDrawer(){
-        drawerLayout.b();
+        drawerLayout.closeDrawers();
         // Refresh the options menu
         invalidateOptionsMenu();
 
         // Drawer toggle tied to the toolbar
-        android.support.v7.app.c_2 drawerToggle = new MyAccountDrawerToggle(this, this, drawerLayout,
+        android.support.v7.app.ActionBarDrawerToggle drawerToggle = new MyAccountDrawerToggle(this, this, drawerLayout,
                 toolbar, R.string.openDrawer, R.string.closeDrawer);
         drawerLayout.setDrawerListener(drawerToggle);
-        drawerToggle.b();
-        drawerToggle.a(false);
+        drawerToggle.syncState();
+        drawerToggle.setDrawerIndicatorEnabled(false);
 
         //To make navigation drawer fullscreen
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         ViewGroup.MarginLayoutParams params =
-                (DrawerLayout.d_2) navView.getLayoutParams();
+                (DrawerLayout.LayoutParams) navView.getLayoutParams();
         params.width = displayMetrics.widthPixels;
         navView.setLayoutParams(params);
     }
@@ -294,7 +294,7 @@ public class MyAccount extends android.support.v7.app.o implements
                     if (AppHelper.isNetworkAvailable(this)){
                         submitForm();
                     }else{
-                        AppHelper.showNoConnectionMessage(this);
+                        AppHelper.showNoInternetDialog(this);
                     }
                 }
             }
@@ -313,7 +313,7 @@ public class MyAccount extends android.support.v7.app.o implements
             Intent in = new Intent(this, MusicLibraryFragment.class);
             startActivity(in);
         }else if (v.getId() == R.id.txt_my_account) {
-            if (drawerLayout.i(navView))drawerLayout.a(navView);
+            if (drawerLayout.isDrawerOpen(navView))drawerLayout.closeDrawer(navView);
         }else if (v.getId() == R.id.txt_forgot_pwd) {
             Intent in = new Intent(this, ChangePassword.class);
             startActivity(in);
@@ -326,19 +326,19 @@ public class MyAccount extends android.support.v7.app.o implements
         }else if (v.getId() == R.id.txt_logout) {
             logoutText.setEnabled(false);
             // Stopping the player
-            d_2 p = d_2.a(this);
-            if (p.f()) p.g();
+            RadioManager p = RadioManager.with(this);
+            if (p.isPlaying()) p.stopRadio();
             FirstActivity.logout(this);
             logoutText.setEnabled(true);
         }else if (v.getId() == R.id.txt_menu) {
             hideKeyboard(v);
-            if(!drawerLayout.i(navView)) drawerLayout.l(navView);
-            else drawerLayout.a(navView);
+            if(!drawerLayout.isDrawerOpen(navView)) drawerLayout.openDrawer(navView);
+            else drawerLayout.closeDrawer(navView);
         }else if (v.getId() == R.id.txt_account_type) {
             Intent in = new Intent(this, AccountType.class);
             startActivity(in);
         }else if (v.getId() == R.id.txt_back) {
-            drawerLayout.a(navView);
+            drawerLayout.closeDrawer(navView);
         }else if (v.getId() == R.id.txt_gift_friend) {
             Intent in = new Intent(MyAccount.this, GiftAFriendActivity.class);
             startActivity(in);

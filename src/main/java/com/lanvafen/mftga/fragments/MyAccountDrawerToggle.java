@@ -17,11 +17,11 @@ class MyAccountDrawerToggle extends ActionBarDrawerToggle {
         this.account = myAccount;
     }
 
-    public void a(View view) {
-        super.a(view);
+    public void onDrawerOpened(View view) {
+        super.onDrawerOpened(view);
     }
 
-    public void b(View view) {
-        super.b(view);
+    public void onDrawerClosed(View view) {
+        super.onDrawerClosed(view);
     }
 }

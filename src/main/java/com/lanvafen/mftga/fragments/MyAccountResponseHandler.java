@@ -42,9 +42,9 @@ class MyAccountResponseHandler extends JsonHttpResponseHandler {
             // Either status shows the server's "msg" in the same message dialog. A missing
             // "status" or "msg" key throws, and nothing is shown.
             if (jSONObject2.getString("status").equals("1")) {
-                MyAccount.showMessageDialog(this.account, jSONObject2.getString("msg"));
+                this.account.showMessageDialog(jSONObject2.getString("msg"));
             } else {
-                MyAccount.showMessageDialog(this.account, jSONObject2.getString("msg"));
+                this.account.showMessageDialog(jSONObject2.getString("msg"));
             }
         } catch (Exception e) {
             e.printStackTrace();

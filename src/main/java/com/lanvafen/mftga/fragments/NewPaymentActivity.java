@@ -25,6 +25,11 @@ import com.github.ybq.android.spinkit.Style;
 import com.github.ybq.android.spinkit.sprite.Sprite;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
+import com.google.firebase.dynamiclinks.PendingDynamicLinkData;
+
+import isite.tracker.ISiteSession;
 
 /**
  * Subscription screen offering yearly and monthly plans. It shows an expiry dialog when needed,
@@ -40,27 +45,27 @@ public class NewPaymentActivity extends AppCompatActivity {
     UserPreferences userSession;
 
     String  logTag = NewPaymentActivity.class.getName();
-    final String configKeyD = AppHelper.CONFIG_KEY_D;
+    final String monthlySkuDefault = AppHelper.CONFIG_KEY_D;
     final String configKeyE = AppHelper.CONFIG_KEY_E;
-    final String configKeyF = AppHelper.CONFIG_KEY_F;
+    final String monthlySku1 = AppHelper.CONFIG_KEY_F;
     final String configKeyG = AppHelper.CONFIG_KEY_G;
-    final String configKeyH = AppHelper.CONFIG_KEY_H;
+    final String monthlySku2 = AppHelper.CONFIG_KEY_H;
     final String configKeyI = AppHelper.CONFIG_KEY_I;
-    final String configKeyJ = AppHelper.CONFIG_KEY_J;
+    final String monthlySku3 = AppHelper.CONFIG_KEY_J;
     final String configKeyK = AppHelper.CONFIG_KEY_K;
-    final String configKeyL = AppHelper.CONFIG_KEY_L;
+    final String monthlySku4 = AppHelper.CONFIG_KEY_L;
     final String configKeyM = AppHelper.CONFIG_KEY_M;
-    final String configKeyN = AppHelper.CONFIG_KEY_N;
+    final String monthlySku5 = AppHelper.CONFIG_KEY_N;
     final String configKeyO = AppHelper.CONFIG_KEY_O;
-    final String configKeyP = AppHelper.CONFIG_KEY_P;
+    final String monthlySku6 = AppHelper.CONFIG_KEY_P;
     final String configKeyQ = AppHelper.CONFIG_KEY_Q;
-    final String configKeyR = AppHelper.CONFIG_KEY_R;
+    final String monthlySku7 = AppHelper.CONFIG_KEY_R;
     final String configKeyS = AppHelper.CONFIG_KEY_S;
-    final String configKeyT = AppHelper.CONFIG_KEY_T;
+    final String monthlySku8 = AppHelper.CONFIG_KEY_T;
     final String configKeyU = AppHelper.CONFIG_KEY_U;
 
     int retryCount = 0;
-    c.d.a.v activityTracker;
+    ISiteSession activityTracker;
     boolean isTrialExpired = false;
     String referenceId = "", subscriptionType = "";
     boolean isPurchasing = false;
@@ -69,7 +74,7 @@ public class NewPaymentActivity extends AppCompatActivity {
      * The listeners get this activity so their callbacks can reach its package-private fields and
      * methods.
      */
-    BillingHelper.PurchaseListener purchaseListener = new NewPaymentPurchaseListener(this);
+    BillingHelper.OnPurchaseFinishedListener purchaseListener = new NewPaymentPurchaseListener(this);
     BillingHelper.InventoryQueryListener subscriptionListener = new NewPaymentInventoryListener(this);
 
     /**
@@ -98,12 +103,12 @@ public class NewPaymentActivity extends AppCompatActivity {
         txtDemo.setVisibility(View.GONE);
 
         txtDemo.setOnClickListener(new NewPaymentHomeClickListener(this));
-        txtOk.setOnClickListener(new NewPaymentDialogDismissListener(this,dialog));
+        txtOk.setOnClickListener(new DialogDismissListener(this,dialog));
     }
 
     /**
      * Dialog for an ended paid subscription, built the same way but with the account layout. OK
-     * goes to the close listener, not the dismiss listener used by the trial dialog.
+     * dismisses it, as in the trial dialog.
      */
     private void showSubscriptionEndedDialog(String title, String message) {
         final Dialog dialog = new Dialog(this, R.style.CustomDialog);
@@ -121,7 +126,7 @@ public class NewPaymentActivity extends AppCompatActivity {
         txtMsg.setText(message);
 
         TextView txtOk = (TextView) dialog.findViewById(R.id.txt_ok);
-        txtOk.setOnClickListener(new NewPaymentDialogCloseListener(this,dialog));
+        txtOk.setOnClickListener(new DialogDismissListener(this,dialog));
     }
 
     /**
@@ -130,9 +135,9 @@ public class NewPaymentActivity extends AppCompatActivity {
      * value.
      */
     final void postInAppPurchase(String signedData,String product_id){
-        AppHelper.savePreference(this,"reference_id","");
+        AppHelper.saveStackPreference(this,"reference_id","");
         AsyncHttpClient client 	= new AsyncHttpClient();
-        client.setBasicAuth(AppHelper.AUTH_USERNAME,AppHelper.AUTH_PASSWORD);
+        client.setBasicAuth(AppHelper.authUsername,AppHelper.authPassword);
 
         RequestParams params 	= new RequestParams();
         // Timeout in milliseconds: 20000 is 20 seconds.
@@ -152,7 +157,7 @@ public class NewPaymentActivity extends AppCompatActivity {
      */
     final void fetchReferenceStatus(){
         AsyncHttpClient client = new AsyncHttpClient();
-        client.setBasicAuth(AppHelper.AUTH_USERNAME,AppHelper.AUTH_PASSWORD);
+        client.setBasicAuth(AppHelper.authUsername,AppHelper.authPassword);
 
         RequestParams params 	= new RequestParams();
         // user_id is sent only when an email is stored. With an empty email only reference_id goes
@@ -160,7 +165,7 @@ public class NewPaymentActivity extends AppCompatActivity {
         if (!userSession.getEmail().equals("")) {
             params.put("user_id", userSession.getUserId());
         }
-        params.put("reference_id", AppHelper.getPreference(this,"reference_id"));
+        params.put("reference_id", AppHelper.getStackPreference(this,"reference_id"));
         Log.e(logTag, "URL:" + AppHelper.REFERENCE_STATUS_URL + "?" + params);
         client.post(this, AppHelper.REFERENCE_STATUS_URL, params, new NewPaymentTrialResponseHandler(this));
     }
@@ -224,10 +229,10 @@ public class NewPaymentActivity extends AppCompatActivity {
         logoutView.setOnClickListener(new RetryPurchaseClickListener(this));
 
         // Offline, only a message is shown and the status is not fetched again from here.
-        if (AppHelper.isConnected((Context) this)) {
+        if (AppHelper.isNetworkAvailable((Context) this)) {
             fetchReferenceStatus();
         } else {
-            AppHelper.showNoConnectionMessage(this);
+            AppHelper.showNoInternetDialog(this);
         }
     }
 
@@ -276,16 +281,16 @@ public class NewPaymentActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_payment);
 
-        activityTracker = AnalyticsHelper.getInstance(this);
+        activityTracker = AnalyticsHelper.getTracker(this);
 
-        purchaseManager = new BillingHelper(this,AppHelper.BILLING_KEY);
+        purchaseManager = new BillingHelper(this,AppHelper.billingPublicKey);
         purchaseManager.enableLogging(true,logTag);
 
         userSession = new UserPreferences(this);
 
-        c.c.b.c.f.g_2<com.google.firebase.a.b_2> purchaseInitTask = com.google.firebase.a.a_2.a().a(getIntent());
-        purchaseInitTask.a(this, new DynamicLinkListener(this));
-        purchaseInitTask.a(this,new DynamicLinkFailureListener(this));
+        Task<PendingDynamicLinkData> purchaseInitTask = FirebaseDynamicLinks.getInstance().getDynamicLink(getIntent());
+        purchaseInitTask.addOnSuccessListener(this, new DynamicLinkListener(this));
+        purchaseInitTask.addOnFailureListener(this,new DynamicLinkFailureListener(this));
         initViews();
     }
 
@@ -293,36 +298,37 @@ public class NewPaymentActivity extends AppCompatActivity {
         super.onDestroy();
         // Each lifecycle hook checks activityTracker for null before use, since it is set only in
         // onCreate.
-        if (activityTracker != null)activityTracker.c();
+        if (activityTracker != null)activityTracker.onDestroy();
     }
 
     @Override protected void onPause() {
         super.onPause();
-        if (activityTracker != null)activityTracker.f();
+        if (activityTracker != null)activityTracker.onPause();
     }
 
     @Override protected void onResume() {
         super.onResume();
-        if (activityTracker != null)activityTracker.d();
-        AppHelper.onScreenResumed(this);
+        if (activityTracker != null)activityTracker.onResume();
+        AppHelper.onActivityResumed(this);
     }
 
     /**
-     * Clears the stored user id and posts a logout request, with PaymentResponseHandler2 handling
-     * the reply.
+     * Reads and then clears the stored user id and posts a logout request for it, with
+     * PaymentResponseHandler2 handling the reply.
      */
     public void cancelSubscription() {
         Intent intent = new Intent(this,CallbackService.class);
         UserPreferences session = new UserPreferences(this);
+        String userId = session.getUserId();
 
         session.setUserId("");
 
 
         AsyncHttpClient client 	= new AsyncHttpClient();
-        client.setBasicAuth(AppHelper.AUTH_USERNAME,AppHelper.AUTH_PASSWORD);
+        client.setBasicAuth(AppHelper.authUsername,AppHelper.authPassword);
 
         RequestParams params 	= new RequestParams();
-        params.put("user_id", new UserPreferences(this).getUserId());
-        client.post(this, AppHelper.LOGOUT_URL, params, new PaymentResponseHandler2(this));
+        params.put("user_id", userId);
+        client.post(this, AppHelper.userLogoutUrl, params, new PaymentResponseHandler2(this));
     }
 }

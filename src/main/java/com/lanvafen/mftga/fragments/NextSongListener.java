@@ -16,12 +16,12 @@ class NextSongListener implements View.OnClickListener {
     public void onClick(View v) {
         player.analytics.trackEvent(Action.CLICK, "btn_next", "Next Song");
         // Wraps to 0 after the last song; for example, with 5 songs, position 4 moves to 0.
-        Globals.currentSongPosition = (Globals.currentSongPosition == player.songs.size() - 1) ? 0 : Globals.currentSongPosition + 1;
-        player.songPlayPosition = Globals.currentSongPosition;
+        Globals.currentSongIndex = (Globals.currentSongIndex == player.songs.size() - 1) ? 0 : Globals.currentSongIndex + 1;
+        player.songPlayPosition = Globals.currentSongIndex;
         // In slow mode with the switch off, flagged songs are skipped
         if(player.prefs.getSongModuleType().toLowerCase().equals("slow")
                 && player.prefs.getSwitchValue().equals("off")
-                && player.songs.get(Globals.currentSongPosition).getPremium().equals("1")){
+                && player.songs.get(Globals.currentSongIndex).getIsSilent().equals("1")){
             // Calls itself to step past a flagged song, tracking another click event on each pass.
             onClick(v);
         }else {

@@ -45,16 +45,16 @@ public class PaymentFragment extends AppCompatActivity {
     boolean termsAccepted = false;
     BillingHelper purchaseManager;
 
-    BillingHelper.PurchaseListener purchaseListener = new PurchaseListener(this);
+    BillingHelper.OnPurchaseFinishedListener purchaseListener = new PurchaseListener(this);
     BillingHelper.InventoryQueryListener subscriptionListener = new InventoryListener(this);
 
     /**
      * Posts the signed purchase data with a 20-second timeout. Unlike NewPaymentActivity, it sends
      * no sub_type and does not clear the saved reference id.
      */
-    private void sendPurchaseToken(String signedData) {
+    void sendPurchaseToken(String signedData) {
         AsyncHttpClient client = new AsyncHttpClient();
-        client.setBasicAuth(AppHelper.AUTH_USERNAME,AppHelper.AUTH_PASSWORD);
+        client.setBasicAuth(AppHelper.authUsername,AppHelper.authPassword);
 
         RequestParams params 	= new RequestParams();
         client.setTimeout(20000);
@@ -104,7 +104,7 @@ public class PaymentFragment extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.payment);
 
-        purchaseManager = new BillingHelper(this,AppHelper.BILLING_KEY);
+        purchaseManager = new BillingHelper(this,AppHelper.billingPublicKey);
         purchaseManager.enableLogging(true,logTag);
 
         userSession = new UserPreferences(this);
@@ -113,23 +113,24 @@ public class PaymentFragment extends AppCompatActivity {
 
     @Override protected void onResume() {
         super.onResume();
-        AppHelper.onScreenResumed(this);
+        AppHelper.onActivityResumed(this);
     }
 
     /**
-     * Clears the stored user id and posts to the logout endpoint.
+     * Reads and then clears the stored user id and posts it to the logout endpoint.
      */
     public void cancelSubscription() {
         Intent intent = new Intent(this,CallbackService.class);
         UserPreferences session = new UserPreferences(this);
+        String userId = session.getUserId();
 
         session.setUserId("");
 
         AsyncHttpClient client 	= new AsyncHttpClient();
-        client.setBasicAuth(AppHelper.AUTH_USERNAME,AppHelper.AUTH_PASSWORD);
+        client.setBasicAuth(AppHelper.authUsername,AppHelper.authPassword);
 
         RequestParams params 	= new RequestParams();
-        params.put("user_id", new UserPreferences(this).getUserId());
-        client.post(this, AppHelper.LOGOUT_URL, params, new LogoutResponseHandler(this));
+        params.put("user_id", userId);
+        client.post(this, AppHelper.userLogoutUrl, params, new LogoutResponseHandler(this));
     }
 }

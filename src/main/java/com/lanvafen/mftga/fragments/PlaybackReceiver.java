@@ -17,6 +17,6 @@ class PlaybackReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         // There is no action check here, so every received intent is passed on.
-        this.songPlayer.onBufferingBroadcast(intent);
+        this.songPlayer.handleBuffering(intent);
     }
 }

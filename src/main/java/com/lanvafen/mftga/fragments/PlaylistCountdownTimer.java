@@ -27,9 +27,9 @@ class PlaylistCountdownTimer extends CountDownTimer {
                 if (CurrentSongPlay.tensMode) {
                     // Ids are sent as one comma-joined string, e.g. "3,7,9". tensMode selects
                     // which post method is called.
-                    this.play.postPlayPositionTens(TextUtils.join(",", this.play.playedSongIds), "0", "0");
+                    this.play.updateTensSongPlay(TextUtils.join(",", this.play.playedSongIds), "0", "0");
                 } else {
-                    this.play.postPlayPosition(TextUtils.join(",", this.play.playedSongIds), "0", "0");
+                    this.play.updateSongPlay(TextUtils.join(",", this.play.playedSongIds), "0", "0");
                 }
                 // The list is cleared after posting so a later qualifying tick does not send the
                 // same ids again.

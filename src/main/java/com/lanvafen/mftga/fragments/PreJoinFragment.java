@@ -93,6 +93,6 @@ public class PreJoinFragment extends AppCompatActivity implements android.view.V
 
     @Override protected void onResume() {
         super.onResume();
-        AppHelper.onScreenResumed(this);
+        AppHelper.onActivityResumed(this);
     }
 }

@@ -32,13 +32,13 @@ public class PrivacyPolicyAndTermsConditions extends AppCompatActivity {
      */
     private void fetchPrivacyPolicy(){
         AsyncHttpClient client  = new AsyncHttpClient();
-        client.setBasicAuth(AppHelper.AUTH_USERNAME,AppHelper.AUTH_PASSWORD);
+        client.setBasicAuth(AppHelper.authUsername,AppHelper.authPassword);
 
         RequestParams params    = new RequestParams();
 
         // The params are empty, so the logged URL ends in a bare "?".
-        Log.e("", "URL:" + AppHelper.PRIVACY_POLICY_URL + "?" + params);
-        client.post(this, AppHelper.PRIVACY_POLICY_URL, params, new PrivacyPolicyResponseHandler(this));
+        Log.e("", "URL:" + AppHelper.privacyPolicyUrl + "?" + params);
+        client.post(this, AppHelper.privacyPolicyUrl, params, new PrivacyPolicyResponseHandler(this));
     }
 
     /**
@@ -46,12 +46,12 @@ public class PrivacyPolicyAndTermsConditions extends AppCompatActivity {
      */
     private void fetchTermsConditions(){
         AsyncHttpClient client  = new AsyncHttpClient();
-        client.setBasicAuth(AppHelper.AUTH_USERNAME,AppHelper.AUTH_PASSWORD);
+        client.setBasicAuth(AppHelper.authUsername,AppHelper.authPassword);
 
         RequestParams params    = new RequestParams();
-        Log.e("", "URL:" + AppHelper.TERMS_CONDITIONS_URL + "?" + params);
+        Log.e("", "URL:" + AppHelper.termsConditionUrl + "?" + params);
 
-        client.post(this, AppHelper.TERMS_CONDITIONS_URL, params, new PolicyResponseHandler(this));
+        client.post(this, AppHelper.termsConditionUrl, params, new PolicyResponseHandler(this));
     }
 
     @Override protected void onCreate(Bundle savedInstanceState) {
@@ -80,22 +80,22 @@ public class PrivacyPolicyAndTermsConditions extends AppCompatActivity {
 
         // Offline, only a message is shown and nothing retries the fetch.
         if(isPrivacy){
-            if (AppHelper.isConnected((Context) this)) {
+            if (AppHelper.isNetworkAvailable(this)) {
                 fetchPrivacyPolicy();
             } else {
-                AppHelper.showNoConnectionMessage(this);
+                AppHelper.showNoInternetDialog(this);
             }
         }else{
-            if (AppHelper.isConnected((Context) this)) {
+            if (AppHelper.isNetworkAvailable(this)) {
                 fetchTermsConditions();
             } else {
-                AppHelper.showNoConnectionMessage(this);
+                AppHelper.showNoInternetDialog(this);
             }
         }
     }
 
     @Override protected void onResume() {
         super.onResume();
-        AppHelper.onScreenResumed(this);
+        AppHelper.onActivityResumed(this);
     }
 }

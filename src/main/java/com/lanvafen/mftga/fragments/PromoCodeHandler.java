@@ -54,10 +54,6 @@ class PromoCodeHandler extends JsonHttpResponseHandler {
                     this.fragment.birthdayCodeField.setVisibility(View.GONE);
                     this.fragment.birthdayCodeLayout.setVisibility(View.GONE);
                 }
-                // Code and description are each written twice, through the key setters and through
-                // the plain setters.
-                this.fragment.session.setPromoCodeKey(this.fragment.promoCode);
-                this.fragment.session.setDescriptionKey(this.fragment.promoDescription);
                 this.fragment.session.setPromoCode(this.fragment.promoCode);
                 this.fragment.session.setDescription(this.fragment.promoDescription);
             }

@@ -6,7 +6,7 @@ import com.lanvafen.mftga.util.BillingHelper;
 import com.lanvafen.mftga.util.IabResult;
 import com.lanvafen.mftga.util.Purchase;
 
-class PurchaseFinishedListener implements BillingHelper.PurchaseListener {
+class PurchaseFinishedListener implements BillingHelper.OnPurchaseFinishedListener {
     final GiftStackPaymentActivity activity;
 
     PurchaseFinishedListener(GiftStackPaymentActivity activity) {
@@ -16,7 +16,7 @@ class PurchaseFinishedListener implements BillingHelper.PurchaseListener {
     @Override
     public void onPurchaseFinished(IabResult result, Purchase info) {
         if (result.isFailure()) {
-            Log.e(activity.tag, "Item puchased Error:" + result.getMessage());
+            Log.e(activity.TAG, "Item puchased Error:" + result.getMessage());
             return;
         }
 
@@ -37,6 +37,6 @@ class PurchaseFinishedListener implements BillingHelper.PurchaseListener {
         } else {
             return;
         }
-        Log.e(activity.tag, "Item puchased successfuly");
+        Log.e(activity.TAG, "Item puchased successfuly");
     }
 }

@@ -32,7 +32,7 @@ class PurchaseListener
         {
             // The token is saved before the network check, so it is kept even when offline skips
             // the send.
-            fragment.userSession.saveToken(purchase.getToken());
+            fragment.userSession.setSubscriptionDetails(purchase.getToken());
             if(AppHelper.isNetworkAvailable((Context)fragment))
                 fragment.sendPurchaseToken(purchase.getToken());
             else

@@ -9,12 +9,12 @@ class RadioStartRunnable implements Runnable {
     }
 
     /**
-     * Only streamUrls[0] is used. Nothing happens when radioPlayer.f() returns true.
+     * Only streamUrls[0] is used. Nothing happens when radioPlayer.isPlaying() returns true.
      */
     @Override
     public void run() {
-        if (!radioActivity.radioPlayer.f()) {
-            radioActivity.radioPlayer.a(radioActivity.streamUrls[0]);
+        if (!radioActivity.radioPlayer.isPlaying()) {
+            radioActivity.radioPlayer.startRadio(radioActivity.streamUrls[0]);
         }
     }
 }

@@ -16,7 +16,7 @@ class SeekProgressReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (!Globals.ignoreProgress) {
+        if (!Globals.isPlayerOpen) {
             this.host.handleSongStatus(intent);
         }
     }

@@ -111,7 +111,7 @@ public class ShareFragment extends AppCompatActivity implements
 		// Posts the user id, button label and type "0" with basic auth. The response goes to
 		// ShareDetailHandler, and the share itself does not wait for it.
 		AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
-		asyncHttpClient.setBasicAuth(AppHelper.keyPartOne, AppHelper.keyPartTwo);
+		asyncHttpClient.setBasicAuth(AppHelper.authUsername, AppHelper.authPassword);
 		UserPreferences userPreferences = new UserPreferences(this);
 		RequestParams params = new RequestParams();
 		params.put("user_id", userPreferences.getUserId());
@@ -168,7 +168,7 @@ public class ShareFragment extends AppCompatActivity implements
 				// The store link is built from the running package name, so it follows the
 				// installed application id.
 				builder.setContentUrl(Uri.parse("http://play.google.com/store/apps/details?id="+getApplicationContext().getPackageName()));
-				builder.d(caption);
+				builder.setQuote(caption);
 				shareDialog.show(builder.build());
 			}
 		}
@@ -343,7 +343,7 @@ public class ShareFragment extends AppCompatActivity implements
 	private void initViews() {
 		toolbar = (Toolbar) findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
-		q().d(false);
+		getSupportActionBar().setDisplayShowTitleEnabled(false);
 		// Both storage permissions are requested only when neither is granted. Writing stack.jpg
 		// depends on write access.
 		if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) !=
@@ -431,13 +431,13 @@ public class ShareFragment extends AppCompatActivity implements
 	 */
 	private void setupDrawer() {
 
-		drawerLayout.b();
+		drawerLayout.closeDrawers();
 		invalidateOptionsMenu();
 		ActionBarDrawerToggle actionBarDrawerToggle;
 		actionBarDrawerToggle = new com.lanvafen.mftga.fragments.ShareDrawerToggle(this, this, drawerLayout, toolbar, R.string.openDrawer, R.string.closeDrawer);
 		drawerLayout.setDrawerListener(actionBarDrawerToggle);
-		actionBarDrawerToggle.b();
-		actionBarDrawerToggle.a(false);
+		actionBarDrawerToggle.syncState();
+		actionBarDrawerToggle.setDrawerIndicatorEnabled(false);
 		// The navigation view is stretched to the full display width in pixels.
 		DisplayMetrics displaymetrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
@@ -464,35 +464,35 @@ public class ShareFragment extends AppCompatActivity implements
 		if (view.getId() == R.id.img_mail) {
 			// Each share branch tracks, reports, then shares, in that order. The report is sent
 			// whether or not the share intent succeeds.
-			tracker.track(Action.CLICK, "img_mail", "Email");
+			tracker.trackEvent(Action.CLICK, "img_mail", "Email");
 			reportShare("Mail");
 			shareByEmail();
 		} else if (view.getId() == R.id.img_facebook) {
-			tracker.track(Action.CLICK, "img_facebook", "Facebook");
+			tracker.trackEvent(Action.CLICK, "img_facebook", "Facebook");
 			reportShare("Facebook");
 			shareToFacebook();
 		} else if (view.getId() == R.id.img_twitter) {
-			tracker.track(Action.CLICK, "img_twitter", "Twitter");
+			tracker.trackEvent(Action.CLICK, "img_twitter", "Twitter");
 			reportShare("Twitter");
 			shareToTwitter();
 		} else if (view.getId() == R.id.img_instagram) {
-			tracker.track(Action.CLICK, "img_instagram", "Instagram");
+			tracker.trackEvent(Action.CLICK, "img_instagram", "Instagram");
 			reportShare("Instagram");
 			shareToInstagram();
 		} else if (view.getId() == R.id.txt_menu) {
-			if (!drawerLayout.i(navView))
-				drawerLayout.l(navView);
+			if (!drawerLayout.isDrawerOpen(navView))
+				drawerLayout.openDrawer(navView);
 			else
-				drawerLayout.a(navView);
+				drawerLayout.closeDrawer(navView);
 		} else if (view.getId() == R.id.txt_enter) {
-			tracker.track(Action.CLICK, "txt_enter", "Enter");
+			tracker.trackEvent(Action.CLICK, "txt_enter", "Enter");
 			Intent intent = new Intent(this, EnterFragment.class);
 			startActivity(intent);
 		} else if (view.getId() == R.id.txt_share_side) {
-			if (!drawerLayout.i(navView))
+			if (!drawerLayout.isDrawerOpen(navView))
 				return;
 			else
-				drawerLayout.a(navView);
+				drawerLayout.closeDrawer(navView);
 		} else if (view.getId() == R.id.txt_join) {
 			Intent joinIntent = new Intent(this, JoinFragment.class);
 			// The join screen is told it was opened from "out".
@@ -504,9 +504,9 @@ public class ShareFragment extends AppCompatActivity implements
 		} else if (view.getId() == R.id.img_close_share) {
 			finish();
 		} else if (view.getId() == R.id.txt_back) {
-			drawerLayout.a(navView);
+			drawerLayout.closeDrawer(navView);
 		} else if (view.getId() == R.id.linearWhatsapp) {
-			tracker.track(Action.CLICK, "linearWhatsapp", "WhatsApp");
+			tracker.trackEvent(Action.CLICK, "linearWhatsapp", "WhatsApp");
 			reportShare("WhatsApp");
 			shareToWhatsapp();
 
@@ -520,7 +520,7 @@ public class ShareFragment extends AppCompatActivity implements
 		setContentView(R.layout.share_in);
 		// The tracker is fetched before initViews so that the click handlers set up there can use
 		// it.
-		tracker = AnalyticsHelper.getSession(this);
+		tracker = AnalyticsHelper.getTracker(this);
 		initViews();
 	}
 
@@ -529,22 +529,22 @@ public class ShareFragment extends AppCompatActivity implements
 		super.onDestroy();
 		// The lifecycle hooks forward close, pause and resume to the tracker only when it exists.
 		if (tracker != null)
-			tracker.close();
+			tracker.onDestroy();
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
 		if (tracker != null)
-			tracker.pause();
+			tracker.onPause();
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
 		if (tracker != null)
-			tracker.resume();
-		AppHelper.handleResume(this);
+			tracker.onResume();
+		AppHelper.onActivityResumed(this);
 	}
 
 }

@@ -46,21 +46,21 @@ class SongItemClickListener implements View.OnClickListener {
         // are passed on to CurrentSongPlay.
         Intent intent = this.handler.fragment.getIntent();
         intent.setClass(this.handler.fragment, CurrentSongPlay.class);
-        if (this.handler.fragment.radioPlayer != null && this.handler.fragment.radioPlayer.f()) {
-            this.handler.fragment.radioPlayer.g();
+        if (this.handler.fragment.radioPlayer != null && this.handler.fragment.radioPlayer.isPlaying()) {
+            this.handler.fragment.radioPlayer.stopRadio();
         }
-        this.handler.fragment.session.setPlayState("not_playing");
+        this.handler.fragment.session.setPlayingState("not_playing");
         try {
 
-            if (this.handler.fragment.session.getPlayingModuleId().equals(object.getString("id"))) {
+            if (this.handler.fragment.session.getTensongsRunningModule().equals(object.getString("id"))) {
                 intent.putExtra("module_change", "no");
             } else {
                 intent.putExtra("module_change", "yes");
-                this.handler.fragment.session.getPosition().equals(intent.getStringExtra("position"));
-                this.handler.fragment.session.setPosition(intent.getStringExtra("position"));
+                this.handler.fragment.session.getCurrentPlayingRadioModule().equals(intent.getStringExtra("position"));
+                this.handler.fragment.session.setCurrentPlayingRadioModule(intent.getStringExtra("position"));
             }
 
-            this.handler.fragment.session.setModuleId(object.getString("id"));
+            this.handler.fragment.session.setTensongsRunningModule(object.getString("id"));
 
             // Falls back to 0 when "delay_time" is missing or not an integer; for example, "abc"
             // becomes "0" in the extra.
@@ -73,7 +73,7 @@ class SongItemClickListener implements View.OnClickListener {
                 e.printStackTrace();
             }
 
-            this.handler.fragment.session.setPlayingModuleId(object.getString("id"));
+            this.handler.fragment.session.setTensongsRunningModule(object.getString("id"));
             intent.putExtra("delay_time", String.valueOf(parseInt));
 
             intent.putExtra("is_fade", object.getString("is_fade"));

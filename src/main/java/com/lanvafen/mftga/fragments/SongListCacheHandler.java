@@ -35,13 +35,13 @@ class SongListCacheHandler extends JsonHttpResponseHandler {
     public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
         super.onSuccess(statusCode, headers, response);
         try {
-            Log.e(this.play.tag, "GET SONG LIST USER RESPONSE-" + response);
+            Log.e(this.play.logTag, "GET SONG LIST USER RESPONSE-" + response);
             JSONObject userObject = new JSONObject("" + response);
             // A missing "data" key or an empty-string "data" shows the colour-unavailable dialog
             // instead of parsing.
             if (userObject.has("data") && !userObject.getString("data").equals("")) {
                 JSONArray data = userObject.getJSONArray("data");
-                Globals.songData = data;
+                Globals.songArray = data;
                 Globals.songResponse = userObject;
                 this.play.parseSongs(data, userObject);
                 return;
@@ -55,6 +55,6 @@ class SongListCacheHandler extends JsonHttpResponseHandler {
     @Override
     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
         super.onFailure(statusCode, headers, responseString, throwable);
-        Log.e(this.play.tag, throwable.getMessage());
+        Log.e(this.play.logTag, throwable.getMessage());
     }
 }

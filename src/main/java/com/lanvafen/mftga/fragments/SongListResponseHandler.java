@@ -39,7 +39,7 @@ class SongListResponseHandler extends JsonHttpResponseHandler {
     public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
         super.onSuccess(statusCode, headers, response);
         try {
-            Log.e(this.play.tag, "GET SONG LIST USER RESPONSE-" + response);
+            Log.e(this.play.logTag, "GET SONG LIST USER RESPONSE-" + response);
             // Parses the response again from its string form, so the stored Globals.songResponse
             // is a separate object from the one passed in.
             JSONObject userObject = new JSONObject("" + response);
@@ -48,11 +48,11 @@ class SongListResponseHandler extends JsonHttpResponseHandler {
             if (userObject.has("data") && !userObject.getString("data").equals("")) {
                 JSONArray data = userObject.getJSONArray("data");
                 this.play.nextButton.setVisibility(View.VISIBLE);
-                Globals.songData = data;
+                Globals.songArray = data;
                 Globals.songResponse = userObject;
                 // Both queues are emptied before parseSongs refills them, so songs from an earlier
                 // list never remain.
-                Globals.songQueue.clear();
+                Globals.songList.clear();
                 this.play.songs.clear();
                 this.play.nextButton.setEnabled(true);
                 this.play.songListLoaded = true;
@@ -74,6 +74,6 @@ class SongListResponseHandler extends JsonHttpResponseHandler {
     @Override
     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
         super.onFailure(statusCode, headers, responseString, throwable);
-        Log.e(this.play.tag, throwable.getMessage());
+        Log.e(this.play.logTag, throwable.getMessage());
     }
 }

@@ -18,9 +18,9 @@ class SongPlayReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
 
-        // Broadcasts are dropped unless Globals.f is set. The intent is passed on unchanged.
-        if (Globals.f)
-            songPlay.onSongStateBroadcast(intent);
+        // Broadcasts are dropped unless Globals.isPlayerOpen is set. The intent is passed on unchanged.
+        if (Globals.isPlayerOpen)
+            songPlay.handleSeekProgress(intent);
     }
 
 }

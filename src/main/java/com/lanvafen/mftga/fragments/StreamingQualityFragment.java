@@ -16,7 +16,7 @@ import com.lanvafen.mftga.FirstActivity;
 import com.lanvafen.mftga.R;
 import com.lanvafen.mftga.helper.AppHelper;
 import com.lanvafen.mftga.helper.UserPreferences;
-import co.mobiwise.library.radio.d_2;
+import co.mobiwise.library.radio.RadioManager;
 
 /**
  * Streaming quality screen with a side drawer for navigation. The choice is stored in
@@ -51,7 +51,7 @@ public class StreamingQualityFragment extends AppCompatActivity implements View.
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        q().d(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         navView = (LinearLayout) findViewById(R.id.nav_view);
 
@@ -126,7 +126,7 @@ public class StreamingQualityFragment extends AppCompatActivity implements View.
      */
     private void setupDrawer() {
 
-        drawerLayout.b();
+        drawerLayout.closeDrawers();
 
         invalidateOptionsMenu();
 
@@ -140,8 +140,8 @@ public class StreamingQualityFragment extends AppCompatActivity implements View.
         );
 
         drawerLayout.setDrawerListener(toggle);
-        toggle.b();
-        toggle.a(false);
+        toggle.syncState();
+        toggle.setDrawerIndicatorEnabled(false);
 
         // The navigation drawer spans the full screen width
         DisplayMetrics displaymetrics = new DisplayMetrics();
@@ -206,8 +206,8 @@ public class StreamingQualityFragment extends AppCompatActivity implements View.
         }
 
         if(v.getId() == R.id.txt_streaming_quality){
-            if(drawerLayout.i(navView)) {
-                drawerLayout.a(navView);
+            if(drawerLayout.isDrawerOpen(navView)) {
+                drawerLayout.closeDrawer(navView);
             }
             return;
         }
@@ -218,29 +218,29 @@ public class StreamingQualityFragment extends AppCompatActivity implements View.
         }
 
         if(v.getId() == R.id.txt_logout){
-            // The logout text is disabled while the radioPlayer calls and FirstActivity.a run,
+            // The logout text is disabled while the radioPlayer calls and FirstActivity.logout run,
             // then re-enabled within the same click callback.
             logoutText.setEnabled(false);
-            d_2 radioPlayer = d_2.a(this);
-            if(radioPlayer.f()){
-                radioPlayer.g();
+            RadioManager radioPlayer = RadioManager.with(this);
+            if(radioPlayer.isPlaying()){
+                radioPlayer.stopRadio();
             }
-            FirstActivity.a(this);
+            FirstActivity.logout(this);
             logoutText.setEnabled(true);
             return;
         }
 
         if(v.getId() == R.id.txt_menu){
-            if(!drawerLayout.i(navView)) {
-                drawerLayout.l(navView);
+            if(!drawerLayout.isDrawerOpen(navView)) {
+                drawerLayout.openDrawer(navView);
             }else {
-                drawerLayout.a(navView);
+                drawerLayout.closeDrawer(navView);
             }
             return;
         }
 
         if(v.getId() == R.id.txt_back){
-            drawerLayout.a(navView);
+            drawerLayout.closeDrawer(navView);
             return;
         }
 
@@ -263,6 +263,6 @@ public class StreamingQualityFragment extends AppCompatActivity implements View.
     protected void onResume() {
         super.onResume();
         // Runs on every resume, including the return from any activity started from this screen.
-        AppHelper.onActivityIdle(this);
+        AppHelper.onActivityResumed(this);
     }
 }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.lanvafen.mftga.R;
 import com.lanvafen.mftga.helper.AppHelper;
 import com.lanvafen.mftga.helper.UserPreferences;
-import co.mobiwise.library.radio.d_2;
+import co.mobiwise.library.radio.RadioManager;
 import com.github.ybq.android.spinkit.SpinKitView;
 import com.github.ybq.android.spinkit.SpriteFactory;
 import com.github.ybq.android.spinkit.Style;
@@ -36,7 +36,7 @@ public class TenSongsFragment extends AppCompatActivity implements View.OnClickL
     UserPreferences settings;
     Toolbar toolbar;
     LinearLayout songListLayout;
-    d_2 radioPlayer;
+    RadioManager radioPlayer;
     private LinearLayout mainItemLayout;
     TextView shareText,nameCenterText,menuText;
     Typeface typeface;
@@ -44,7 +44,7 @@ public class TenSongsFragment extends AppCompatActivity implements View.OnClickL
 
 
     // Appends both arrays, with an empty object between them when the second one is not empty
-    private JSONArray mergeArrays(JSONArray first, JSONArray second) throws JSONException {
+    JSONArray mergeArrays(JSONArray first, JSONArray second) throws JSONException {
 
         JSONArray mergedArray = new JSONArray();
         for (int i = 0; i < first.length(); i++) {
@@ -61,7 +61,7 @@ public class TenSongsFragment extends AppCompatActivity implements View.OnClickL
 
     private void loadSongs(String url) {
         AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
-        asyncHttpClient.setBasicAuth(AppHelper.keyPartOne,AppHelper.keyPartTwo);
+        asyncHttpClient.setBasicAuth(AppHelper.authUsername,AppHelper.authPassword);
         RequestParams params = new RequestParams();
 
         Log.e(tag, "URL:" + url + "?" + params);
@@ -133,8 +133,8 @@ public class TenSongsFragment extends AppCompatActivity implements View.OnClickL
         setContentView(R.layout.tensong_fragment);
         // settings is created before setupViews, which reads the selected color from it.
         settings = new UserPreferences(this);
-        radioPlayer = d_2.a(this);
-        radioPlayer.a(true);
+        radioPlayer = RadioManager.with(this);
+        radioPlayer.enableNotification(true);
         setupViews();
     }
 
@@ -158,6 +158,6 @@ public class TenSongsFragment extends AppCompatActivity implements View.OnClickL
     @Override
     protected void onResume() {
         super.onResume();
-        AppHelper.onActivityIdle(this);
+        AppHelper.onActivityResumed(this);
     }
 }

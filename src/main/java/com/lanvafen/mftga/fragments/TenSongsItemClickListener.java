@@ -12,7 +12,7 @@ import com.lanvafen.mftga.helper.TextViewPlus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import co.mobiwise.library.radio.d_2;
+import co.mobiwise.library.radio.RadioManager;
 
 /**
  * Handles a tap on a ten-songs row. It moves the playing marker to that row, marks the radio as
@@ -59,12 +59,12 @@ class TenSongsItemClickListener implements View.OnClickListener {
         Intent intent = this.adapter.fragment.getIntent();
         intent.setClass(this.adapter.fragment, CurrentSongPlay.class);
 
-        d_2 radioPlayer = this.adapter.fragment.radioPlayer;
-        if (radioPlayer != null && radioPlayer.f()) {
-            this.adapter.fragment.radioPlayer.g();
+        RadioManager radioPlayer = this.adapter.fragment.radioPlayer;
+        if (radioPlayer != null && radioPlayer.isPlaying()) {
+            this.adapter.fragment.radioPlayer.stopRadio();
         }
 
-        this.adapter.fragment.settings.setPlayingRadio("not_playing");
+        this.adapter.fragment.settings.setPlayingState("not_playing");
 
         try {
             // "module_change" tells CurrentSongPlay whether the clicked id differs from the stored

@@ -1,6 +1,7 @@
 package com.lanvafen.mftga.fragments;
 
 import android.support.v4.content.ContextCompat;
+import android.support.v4.graphics.drawable.DrawableCompat;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -18,7 +19,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Builds one row per mixtape into songsContainer, puts the playing marker on the running module's
+ * Builds one row per mixtape into songListLayout, puts the playing marker on the running module's
  * row, and shows spinKit during the request.
  */
 class TenSongsResponseHandler extends JsonHttpResponseHandler {
@@ -44,7 +45,7 @@ class TenSongsResponseHandler extends JsonHttpResponseHandler {
         imageView.setId(R.id.img_current_playing);
         imageView.setLayoutParams(layoutParams);
         imageView.setImageResource(R.drawable.selected);
-        a.b.g.a.a.a_2.b(imageView.getDrawable(), ContextCompat.getColor(this.fragment, android.R.color.white));
+        DrawableCompat.setTint(imageView.getDrawable(), ContextCompat.getColor(this.fragment, android.R.color.white));
         return imageView;
     }
 
@@ -115,7 +116,7 @@ class TenSongsResponseHandler extends JsonHttpResponseHandler {
                 if (item.has("id") && this.fragment.settings.getTensongsRunningModule().equals(item.getString("id"))) {
                     mainLayout.addView(createPlayingIcon());
                 }
-                this.fragment.songsContainer.addView(itemView);
+                this.fragment.songListLayout.addView(itemView);
             }
         } catch (Exception e) {
             e.printStackTrace();

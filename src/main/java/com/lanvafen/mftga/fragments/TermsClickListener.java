@@ -3,7 +3,7 @@ package com.lanvafen.mftga.fragments;
 import android.content.Intent;
 import android.view.View;
 
-import isite.tracker.g_2;
+import isite.tracker.Action;
 
 class TermsClickListener implements View.OnClickListener {
     final NewPaymentActivity activity;
@@ -14,7 +14,7 @@ class TermsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.activityTracker.a(g_2.CLICK, "txt_terms_conditions", "Terms & Condition");
+        activity.activityTracker.trackEvent(Action.CLICK, "txt_terms_conditions", "Terms & Condition");
         Intent termsIntent = new Intent(activity, PrivacyPolicyAndTermsConditions.class);
         termsIntent.putExtra("isPrivacy", "0");
         activity.startActivity(termsIntent);

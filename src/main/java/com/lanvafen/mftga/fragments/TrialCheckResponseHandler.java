@@ -47,16 +47,16 @@ class TrialCheckResponseHandler extends JsonHttpResponseHandler {
             this.host.session.setRemainingDays(remainingDays);
             this.host.session.setTrial(isTrial);
             if (Integer.parseInt(remainingDays) > 0) {
-                this.host.session.setStateEnabled(false);
-                this.host.session.setStoredIndex("0");
-                this.host.session.setStoredValue("");
-                this.host.session.setSecondaryEnabled(false);
-                if (this.host.session.getSilentSetting().equals("")) {
-                    this.host.session.setSilentSetting("off");
+                this.host.session.setRadioOnly(false);
+                this.host.session.setCurrentPlayingRadioModule("0");
+                this.host.session.setTensongsRunningModule("");
+                this.host.session.setServiceRunning(false);
+                if (this.host.session.getSwitchValue().equals("")) {
+                    this.host.session.setSwitchValue("off");
                 }
 
-                if (this.host.session.getOptionValue().equals("")) {
-                    this.host.session.setOptionValue("0");
+                if (this.host.session.getStreamingQuality().equals("")) {
+                    this.host.session.setStreamingQuality("0");
                 }
 
                 if (AppHelper.isNetworkAvailable((Context) this.host)) {

@@ -49,7 +49,7 @@ public class WebViewFragment extends Activity implements View.OnClickListener {
 
 
         AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
-        asyncHttpClient.setBasicAuth(AppHelper.keyPartOne,AppHelper.keyPartTwo);
+        asyncHttpClient.setBasicAuth(AppHelper.authUsername,AppHelper.authPassword);
         RequestParams params = new RequestParams();
 
         params.put("user_id", settings.getUserId());
@@ -131,6 +131,6 @@ public class WebViewFragment extends Activity implements View.OnClickListener {
     @Override
     protected void onResume() {
         super.onResume();
-        AppHelper.onActivityIdle(this);
+        AppHelper.onActivityResumed(this);
     }
 }

@@ -1,0 +1,37 @@
+package com.lanvafen.mftga.fragments;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.lanvafen.mftga.R;
+
+/**
+ * Password-field twin of EnterTextWatcher: the enter button turns yellow and emailValid becomes
+ * true only when the email is non-empty and the edited password is non-blank.
+ */
+class EnterTextWatcher2 implements TextWatcher {
+    final EnterFragment fragment;
+
+    EnterTextWatcher2(EnterFragment enterFragment) {
+        this.fragment = enterFragment;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        if (this.fragment.emailField.getText().length() == 0 || s.toString().trim().length() == 0) {
+            this.fragment.enterText.setBackgroundColor(this.fragment.getResources().getColor(R.color.gray));
+            this.fragment.emailValid = false;
+            return;
+        }
+        this.fragment.enterText.setBackgroundColor(this.fragment.getResources().getColor(R.color.yellow));
+        this.fragment.emailValid = true;
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+    }
+}

@@ -1,0 +1,22 @@
+package com.lanvafen.mftga.fragments;
+
+import android.content.Intent;
+import android.view.View;
+
+import isite.tracker.Action;
+
+class PrivacyPolicyClickListener4 implements View.OnClickListener {
+    final GiftStackPaymentActivity activity;
+
+    PrivacyPolicyClickListener4(GiftStackPaymentActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.tracker.trackEvent(Action.CLICK, "txt_privacy_policy", "Privacy Policy");
+        Intent intent = new Intent(activity, PrivacyPolicyAndTermsConditions.class);
+        intent.putExtra("isPrivacy", "1");
+        activity.startActivity(intent);
+    }
+}
