@@ -50,6 +50,10 @@ public class BackendServer {
     public final JSONObject data;
     public final List<Received> received = Collections.synchronizedList(new ArrayList<Received>());
     private final Map<String, Route> routes = new HashMap<>();
+    /** Bytes served as is under "media/" (the songs' track_path), without auth as a player asks. */
+    byte[] media;
+    /** The festival images (".png" under "media/"): one small PNG. */
+    byte[] image;
     private final HttpServer server;
 
     public BackendServer(int port) throws IOException, JSONException {
@@ -91,6 +95,22 @@ public class BackendServer {
 
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().substring(1);
+        if (path.startsWith("media/") && path.endsWith(".png") && image != null) {
+            exchange.getResponseHeaders().set("Content-Type", "image/png");
+            exchange.sendResponseHeaders(200, image.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(image);
+            }
+            return;
+        }
+        if (path.startsWith("media/") && media != null) {
+            exchange.getResponseHeaders().set("Content-Type", "audio/wav");
+            exchange.sendResponseHeaders(200, media.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(media);
+            }
+            return;
+        }
         if (!path.equals("webtrack.ashx") && !path.equals("mousetrack.ashx") && !authorized(exchange)) {
             exchange.getResponseHeaders().set("WWW-Authenticate", "Basic realm=\"api\"");
             exchange.sendResponseHeaders(401, -1);

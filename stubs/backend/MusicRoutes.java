@@ -21,14 +21,16 @@ final class MusicRoutes {
         JSONObject music = s.data.optJSONObject("music");
         // "user_id|list id" -> {past_song_id, minute, second}
         Map<String, JSONObject> lastPlayed = new HashMap<>();
+        s.media = wav();
+        s.image = java.util.Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAADAAAAAwCAIAAADYYG7QAAAAOUlEQVR42u3OMQ0AAAgDsPkXiB3mgnA0qYBmJ69ESEhISEhISEhISEhISEhISEhISEhISEhISOhOAW2HffFw4iizAAAAAElFTkSuQmCC");
 
         s.route("color_list", params -> {
             JSONObject festival = music.getJSONObject("festival");
             return BackendServer.ok("Colour list")
                     .put("data", new JSONArray(music.getJSONArray("colors").toString()))
                     .put("is_festival_flag", festival.getInt("is_festival_flag"))
-                    .put("festival_main_img", festival.getString("festival_main_img"))
-                    .put("festival_bk_img", festival.getString("festival_bk_img"))
+                    .put("festival_main_img", s.base() + festival.getString("festival_main_img"))
+                    .put("festival_bk_img", s.base() + festival.getString("festival_bk_img"))
                     .put("festival_title", festival.getString("festival_title"))
                     .put("festival_title_bar_color", festival.getString("festival_title_bar_color"));
         });
@@ -96,6 +98,18 @@ final class MusicRoutes {
                 .put("minute", params.containsKey("minute") ? params.get("minute") : "0")
                 .put("second", params.containsKey("second") ? params.get("second") : "0"));
         return BackendServer.ok("Song played");
+    }
+
+    /** Every track: one second of silence, 8 kHz 8-bit mono WAV. */
+    private static byte[] wav() {
+        java.nio.ByteBuffer b = java.nio.ByteBuffer.allocate(44 + 8000).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        b.put("RIFF".getBytes()).putInt(36 + 8000).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1)
+                .putShort((short) 1).putInt(8000).putInt(8000).putShort((short) 1).putShort((short) 8)
+                .put("data".getBytes()).putInt(8000);
+        while (b.hasRemaining()) {
+            b.put((byte) 128);
+        }
+        return b.array();
     }
 
     private static JSONObject list(JSONObject music, String key) throws JSONException {

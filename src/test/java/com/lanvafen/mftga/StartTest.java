@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,7 +14,6 @@ import android.view.View;
 
 import com.lanvafen.mftga.fragments.MusicLibraryFragment;
 import com.lanvafen.mftga.fragments.NewPaymentActivity;
-import com.lanvafen.mftga.helper.UserPreferences;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -25,9 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.net.URI;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
@@ -38,19 +34,12 @@ public class StartTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        // AppHelper reads mftga.api once, when it is first loaded: reuse the port of an earlier test's setting.
-        String base = System.getProperty("mftga.api");
-        server = new BackendServer(base == null ? 0 : URI.create(base).getPort());
-        System.setProperty("mftga.api", server.base());
+        server = TestBackend.start();
     }
 
     @AfterClass
     public static void stopServer() {
         server.stop();
-    }
-
-    private static UserPreferences prefs() {
-        return new UserPreferences(RuntimeEnvironment.getApplication());
     }
 
     /** Starts the splash from the launcher intent, lets its delay pass, and returns the splash. */
@@ -71,17 +60,6 @@ public class StartTest {
         return next;
     }
 
-    private static void await(String what, BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out waiting for " + what);
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-    }
-
     @Test
     public void launcherReachesLandingScreenWithServedTitle() throws Exception {
         SplaceScreen splash = splash();
@@ -89,17 +67,17 @@ public class StartTest {
         assertTrue(splash.isFinishing());
 
         FirstActivity first = Robolectric.buildActivity(FirstActivity.class, landing).setup().get();
-        await("title", () -> first.titleText.getText().toString().equals("Music for busy people"));
+        TestBackend.await("title", () -> first.titleText.getText().toString().equals("Music for busy people"));
         assertEquals(View.VISIBLE, first.titleLayout.getVisibility());
-        await("title loader hidden", () -> first.titleLoader.getVisibility() == View.GONE);
+        TestBackend.await("title loader hidden", () -> first.titleLoader.getVisibility() == View.GONE);
         // No stored user: nothing else is opened, and the device token was issued and stored.
         assertEquals(null, shadowOf(first).getNextStartedActivity());
-        assertFalse(prefs().getDeviceToken().isEmpty());
+        assertFalse(TestBackend.prefs().getDeviceToken().isEmpty());
     }
 
     @Test
     public void storedUserWithDaysLeftGoesFromSplashToLibrary() {
-        prefs().setUserId("1");
+        TestBackend.prefs().setUserId("1");
         SplaceScreen splash = splash();
         next(splash, MusicLibraryFragment.class);
         assertFalse(splash.isFinishing());
@@ -108,49 +86,49 @@ public class StartTest {
     @Test
     public void landingScreenSendsUserWithDaysLeftToLibrary() throws Exception {
         // A user who logged in again after a logout: the splash opens the landing screen, which checks.
-        prefs().setLoggedOut(true);
-        prefs().setUserId("1");
+        TestBackend.prefs().setLoggedOut(true);
+        TestBackend.prefs().setUserId("1");
         FirstActivity first = Robolectric.buildActivity(FirstActivity.class, next(splash(), FirstActivity.class))
                 .setup().get();
-        await("subscription check", first::isFinishing);
+        TestBackend.await("subscription check", first::isFinishing);
         next(first, MusicLibraryFragment.class);
-        assertEquals("10", prefs().getRemainingDays());
-        assertEquals("off", prefs().getSwitchValue());
-        assertEquals("0", prefs().getStreamingQuality());
+        assertEquals("10", TestBackend.prefs().getRemainingDays());
+        assertEquals("off", TestBackend.prefs().getSwitchValue());
+        assertEquals("0", TestBackend.prefs().getStreamingQuality());
         assertEquals("1", server.last("user_trial_details").params.get("user_id"));
-        await("device token sent", () -> server.last("update_device_token") != null);
-        assertEquals(prefs().getDeviceToken(), server.last("update_device_token").params.get("device_token"));
+        TestBackend.await("device token sent", () -> server.last("update_device_token") != null);
+        assertEquals(TestBackend.prefs().getDeviceToken(), server.last("update_device_token").params.get("device_token"));
     }
 
     @Test
     public void landingScreenSendsUserWithoutDaysToPayment() throws Exception {
-        prefs().setLoggedOut(true);
-        prefs().setUserId("2");
+        TestBackend.prefs().setLoggedOut(true);
+        TestBackend.prefs().setUserId("2");
         FirstActivity first = Robolectric.buildActivity(FirstActivity.class, next(splash(), FirstActivity.class))
                 .setup().get();
-        await("subscription check", first::isFinishing);
+        TestBackend.await("subscription check", first::isFinishing);
         next(first, NewPaymentActivity.class);
-        assertEquals("0", prefs().getRemainingDays());
+        assertEquals("0", TestBackend.prefs().getRemainingDays());
     }
 
     @Test
     public void splashRouting() {
         // Logged out wins over a stored user.
-        prefs().setLoggedOut(true);
-        prefs().setUserId("1");
+        TestBackend.prefs().setLoggedOut(true);
+        TestBackend.prefs().setUserId("1");
         next(splash(), FirstActivity.class);
 
         // No user: landing screen, or payment when the stored days have run out.
-        prefs().setLoggedOut(false);
-        prefs().setUserId("");
+        TestBackend.prefs().setLoggedOut(false);
+        TestBackend.prefs().setUserId("");
         next(splash(), FirstActivity.class);
-        prefs().setRemainingDays("0");
+        TestBackend.prefs().setRemainingDays("0");
         SplaceScreen expired = splash();
         next(expired, NewPaymentActivity.class);
         assertTrue(expired.isFinishing());
 
         // Radio-only (demo) use: straight to the library, the splash stays below it.
-        prefs().setRadioOnly(true);
+        TestBackend.prefs().setRadioOnly(true);
         SplaceScreen demo = splash();
         next(demo, MusicLibraryFragment.class);
         assertFalse(demo.isFinishing());
@@ -161,7 +139,7 @@ public class StartTest {
         Intent link = new Intent(RuntimeEnvironment.getApplication(), FirstActivity.class)
                 .setData(android.net.Uri.parse("https://stack.example/join?id=inf7&reference_id=ref42"));
         Robolectric.buildActivity(FirstActivity.class, link).setup();
-        await("reference submitted", () -> server.last("reference_status") != null);
+        TestBackend.await("reference submitted", () -> server.last("reference_status") != null);
         assertEquals("ref42", server.last("reference_status").params.get("reference_id"));
     }
 }

@@ -6,7 +6,7 @@ import com.lanvafen.mftga.util.BillingHelper;
 import com.lanvafen.mftga.util.IabResult;
 
 /**
- * Billing setup result of NewPaymentActivity: logged; once set up, the owned purchases are queried.
+ * Billing setup result of NewPaymentActivity: logged.
  */
 class BillingSetupListener implements BillingHelper.OnIabSetupFinishedListener {
     final NewPaymentActivity activity;
@@ -21,7 +21,6 @@ class BillingSetupListener implements BillingHelper.OnIabSetupFinishedListener {
             Log.d(activity.logTag, "In-app Billing setup failed: " + result);
         } else {
             Log.d(activity.logTag, "In-app Billing is set up OK");
-            activity.purchaseManager.queryInventoryAsync(activity.subscriptionListener);
         }
     }
 }

@@ -107,6 +107,15 @@ public class CurrentSongPlay extends AppCompatActivity implements  SeekBar.OnSee
     Intent seekIntent;
 
     private BroadcastReceiver seekProgressReceiver = new SongPlayReceiver(this);
+    private boolean seekProgressRegistered;
+
+    /** Registers seekProgressReceiver once: a second registration would deliver each broadcast twice. */
+    private void registerSeekProgress() {
+        if (!seekProgressRegistered) {
+            registerReceiver(seekProgressReceiver, new IntentFilter("com.lanvafen.mftga.manager.seekprogress"));
+            seekProgressRegistered = true;
+        }
+    }
 
     private BroadcastReceiver bufferReceiver = new PlaybackReceiver(this);
 
@@ -257,7 +266,7 @@ public class CurrentSongPlay extends AppCompatActivity implements  SeekBar.OnSee
         nextButton.setVisibility(View.GONE);
         if (moduleChange.equals("no")) {
             songPlayPosition = Globals.currentSongIndex;
-            registerReceiver(seekProgressReceiver, new IntentFilter("com.lanvafen.mftga.manager.seekprogress"));
+            registerSeekProgress();
             parseSongs(Globals.songArray, Globals.songResponse);
             nextButton.setVisibility(View.VISIBLE);
             nextButton.setEnabled(true);
@@ -535,7 +544,7 @@ public class CurrentSongPlay extends AppCompatActivity implements  SeekBar.OnSee
             params.put("tens_id", playColorId);
             tensMode = true;
             tensId = playColorId;
-        } else if (playColorId.equals("16")) {
+        } else if (playColorId.equals("16") && festivalFlag != 1) {
             URL = AppHelper.refreshSongListUrl;
             params.put("user_id", prefs.getUserId());
             params.put("color_id", playColorId);
@@ -603,7 +612,7 @@ public class CurrentSongPlay extends AppCompatActivity implements  SeekBar.OnSee
             e.printStackTrace();
             Toast.makeText(this.getApplicationContext(), e.getClass().getName() + " " + e.getMessage(), Toast.LENGTH_LONG).show();
         }
-        registerReceiver(seekProgressReceiver, new IntentFilter("com.lanvafen.mftga.manager.seekprogress"));
+        registerSeekProgress();
         songPlaying = true;
         prefs.setPlaying("true");
         prefs.setSongPosition(String.valueOf(Globals.currentSongIndex));
@@ -648,7 +657,7 @@ public class CurrentSongPlay extends AppCompatActivity implements  SeekBar.OnSee
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            registerReceiver(seekProgressReceiver, new IntentFilter("com.lanvafen.mftga.manager.seekprogress"));
+            registerSeekProgress();
             songPlaying = true;
             prefs.setPlaying("true");
             prefs.setSongPosition(String.valueOf(songPlayPosition));
@@ -682,7 +691,7 @@ public class CurrentSongPlay extends AppCompatActivity implements  SeekBar.OnSee
                 e.printStackTrace();
                 Toast.makeText(this.getApplicationContext(), e.getClass().getName() + " " + e.getMessage(), Toast.LENGTH_LONG).show();
             }
-            registerReceiver(seekProgressReceiver, new IntentFilter("com.lanvafen.mftga.manager.seekprogress"));
+            registerSeekProgress();
             songPlaying = true;
             prefs.setPlaying("true");
             prefs.setSongPosition(String.valueOf(songPlayPosition));

@@ -83,6 +83,9 @@ class LoginResponseHandler extends JsonHttpResponseHandler {
                 if (AppHelper.isNetworkAvailable((Context) this.host)) {
                     this.host.fetchProfile();
                 } else {
+                    this.host.loaderLayout.setVisibility(8);
+                    this.host.enterText.setEnabled(true);
+                    this.host.enterText.setClickable(true);
                     AppHelper.showNoInternetDialog(this.host);
                 }
             } else if (response.getString("statuscode").equals("301")) {
@@ -93,6 +96,7 @@ class LoginResponseHandler extends JsonHttpResponseHandler {
                 builder.setMessage(response.getString("logout_detail"));
                 builder.setPositiveButton("Yes", new ContinueClickListener(this));
                 builder.setNegativeButton("No", new DismissDialogListener(this));
+                builder.setCancelable(false);
                 builder.show();
             } else {
                 this.host.loaderLayout.setVisibility(8);

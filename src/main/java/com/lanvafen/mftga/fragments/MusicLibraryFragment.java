@@ -100,6 +100,15 @@ public class MusicLibraryFragment extends AppCompatActivity implements View.OnCl
      * playNextAudio and unregistered in onDestroy.
      */
     BroadcastReceiver seekProgressReceiver = new SeekProgressReceiver(this);
+    boolean seekProgressRegistered;
+
+    /** Registers seekProgressReceiver once: a second registration would deliver each broadcast twice. */
+    final void registerSeekProgress() {
+        if (!seekProgressRegistered) {
+            registerReceiver(seekProgressReceiver, new IntentFilter("com.lanvafen.mftga.manager.seekprogress"));
+            seekProgressRegistered = true;
+        }
+    }
 
     /**
      * colorList and playbackListener exist before onCreate runs.
@@ -291,7 +300,7 @@ public class MusicLibraryFragment extends AppCompatActivity implements View.OnCl
             AppHelper.emptyValue = Globals.songList.get(currentSongIndex).getTitle();
         }
 
-        registerReceiver(seekProgressReceiver, new IntentFilter("com.lanvafen.mftga.manager.seekprogress"));
+        registerSeekProgress();
 
         // Both values are stored as strings: the started flag and the index just played.
         preferenceHelper.setPlaying("true");
@@ -759,7 +768,7 @@ public class MusicLibraryFragment extends AppCompatActivity implements View.OnCl
         }
         Log.e(logTag, "Resume");
         colorGrid.invalidateViews();
-        registerReceiver(seekProgressReceiver, new IntentFilter("com.lanvafen.mftga.manager.seekprogress"));
+        registerSeekProgress();
     }
 
     /**

@@ -103,11 +103,11 @@ class MusicTrackResponseHandler extends JsonHttpResponseHandler {
                     e2.printStackTrace();
                     Toast.makeText(this.host.getApplicationContext(), e2.getClass().getName() + " " + e2.getMessage(), Toast.LENGTH_LONG).show();
                 }
-                this.host.registerReceiver(this.host.seekProgressReceiver, new IntentFilter("com.lanvafen.mftga.manager.seekprogress"));
+                this.host.registerSeekProgress();
                 this.host.playbackStarted = true;
                 this.host.preferenceHelper.setPlaying("true");
                 this.host.preferenceHelper.setSongPosition(String.valueOf(Globals.currentSongIndex));
-                this.host.registerReceiver(this.host.seekProgressReceiver, new IntentFilter("com.lanvafen.mftga.manager.seekprogress"));
+                this.host.registerSeekProgress();
                 return;
             }
             Intent intent = new Intent(this.host.getApplicationContext(), NewPaymentActivity.class);

@@ -1,10 +1,9 @@
 package com.lanvafen.mftga.fragments;
 
-import android.content.Intent;
 import android.view.View;
 
 /**
- * The trial-ended dialog's demo button: opens the library in radio-only mode, as the pre-join demo does.
+ * The trial-ended dialog's (hidden) demo button: leaves the payment screen.
  */
 class NewPaymentHomeClickListener implements View.OnClickListener {
     final NewPaymentActivity activity;
@@ -15,7 +14,6 @@ class NewPaymentHomeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.userSession.setRadioOnly(true);
-        activity.startActivity(new Intent(activity, MusicLibraryFragment.class));
+        activity.finish();
     }
 }

@@ -111,7 +111,9 @@ class TenSongsResponseHandler extends JsonHttpResponseHandler {
                 // The tag carries the whole item so the click listener can read id, delay_time and
                 // is_fade.
                 nameView.setTag(item);
-                nameView.setOnClickListener(new TenSongsItemClickListener(this, nameView));
+                if (item.has("is_club_mix") || item.has("mixtape_type") && !item.getString("mixtape_type").equals("10")) {
+                    nameView.setOnClickListener(new TenSongsItemClickListener(this, nameView));
+                }
                 // Items with no "id" never get the playing marker.
                 if (item.has("id") && this.fragment.settings.getTensongsRunningModule().equals(item.getString("id"))) {
                     mainLayout.addView(createPlayingIcon());

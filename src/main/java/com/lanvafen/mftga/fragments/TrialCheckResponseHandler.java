@@ -62,6 +62,9 @@ class TrialCheckResponseHandler extends JsonHttpResponseHandler {
                 if (AppHelper.isNetworkAvailable((Context) this.host)) {
                     this.host.registerDevice();
                 } else {
+                    this.host.loaderLayout.setVisibility(8);
+                    this.host.enterText.setEnabled(true);
+                    this.host.enterText.setClickable(true);
                     AppHelper.showNoInternetDialog(this.host);
                 }
             } else {
