@@ -95,19 +95,13 @@ public class BackendServer {
 
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().substring(1);
-        if (path.startsWith("media/") && path.endsWith(".png") && image != null) {
-            exchange.getResponseHeaders().set("Content-Type", "image/png");
-            exchange.sendResponseHeaders(200, image.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(image);
-            }
-            return;
-        }
         if (path.startsWith("media/") && media != null) {
-            exchange.getResponseHeaders().set("Content-Type", "audio/wav");
-            exchange.sendResponseHeaders(200, media.length);
+            boolean png = path.endsWith(".png") && image != null;
+            byte[] bytes = png ? image : media;
+            exchange.getResponseHeaders().set("Content-Type", png ? "image/png" : "audio/wav");
+            exchange.sendResponseHeaders(200, bytes.length);
             try (OutputStream out = exchange.getResponseBody()) {
-                out.write(media);
+                out.write(bytes);
             }
             return;
         }

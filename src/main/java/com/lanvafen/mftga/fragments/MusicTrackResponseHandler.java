@@ -1,7 +1,6 @@
 package com.lanvafen.mftga.fragments;
 
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.util.Log;
 import android.view.View;
 import android.widget.Toast;

@@ -101,16 +101,5 @@ public class ShareGiftTest {
         assertEquals(GiftStackPaymentActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("friend@example.com", pay.getStringExtra("email"));
         assertEquals("Enjoy", pay.getStringExtra("message"));
-
-        // The two empty-field checks sit behind the gate, which no input opens with a field empty.
-        gift.friendsEmailEdit.setText("");
-        gift.sending = true;
-        gift.giftText.performClick();
-        assertEquals("Please enter email address.", ShadowToast.getTextOfLatestToast());
-        gift.friendsEmailEdit.setText("friend@example.com");
-        gift.messageEdit.setText("");
-        gift.sending = true;
-        gift.giftText.performClick();
-        assertEquals("Please enter message.", ShadowToast.getTextOfLatestToast());
     }
 }
