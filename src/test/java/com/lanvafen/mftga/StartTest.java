@@ -73,6 +73,25 @@ public class StartTest {
         // No stored user: nothing else is opened, and the device token was issued and stored.
         assertEquals(null, shadowOf(first).getNextStartedActivity());
         assertFalse(TestBackend.prefs().getDeviceToken().isEmpty());
+        System.out.println("Landing screen shows:" + shownText(first.getWindow().getDecorView()));
+    }
+
+    /** The texts of the visible views, in layout order (the README's start command prints them). */
+    private static String shownText(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return "";
+        }
+        if (view instanceof android.widget.TextView) {
+            return " [" + ((android.widget.TextView) view).getText() + "]";
+        }
+        StringBuilder texts = new StringBuilder();
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                texts.append(shownText(group.getChildAt(i)));
+            }
+        }
+        return texts.toString();
     }
 
     @Test
