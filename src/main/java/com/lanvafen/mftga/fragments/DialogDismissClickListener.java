@@ -4,7 +4,8 @@ import android.app.Dialog;
 import android.view.View;
 
 /**
- * OK of the dialog that shows the server's login message: closes it, hides the loader and lets the user tap enter again.
+ * OK of the login dialogs (the server's message, "Unable to login"): closes it, hides the loader and lets the user tap
+ * enter again.
  */
 class DialogDismissClickListener implements View.OnClickListener {
     final LoginResponseHandler handler;

@@ -34,7 +34,7 @@ class LoginResponseHandler extends JsonHttpResponseHandler {
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
         ((TextView) dialog.findViewById(R.id.txt_msg)).setText("Unable to login");
-        ((TextView) dialog.findViewById(R.id.txt_ok)).setOnClickListener(new DialogCloseClickListener(this, dialog));
+        ((TextView) dialog.findViewById(R.id.txt_ok)).setOnClickListener(new DialogDismissClickListener(this, dialog));
     }
 
     @Override
