@@ -20,14 +20,14 @@ import com.lanvafen.mftga.TestBackend;
 import com.lanvafen.mftga.manager.myPlayService;
 
 import org.json.JSONArray;
-import org.junit.AfterClass;
+import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -44,24 +44,24 @@ public class MusicLibraryTest {
     private ServiceController<myPlayService> service;
     private String lastLink;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = TestBackend.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
+    @After
+    public void stopServer() {
         server.stop();
     }
 
+    /** A fresh server per test: it keeps each user's last played song, where the player starts. */
     @Before
     public void setUp() throws Exception {
+        server = TestBackend.start();
         JSONArray songs = server.data.getJSONObject("music").getJSONArray("songs");
         for (int i = 0; i < songs.length(); i++) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(link(songs.getJSONObject(i).getString("id"))),
                     new ShadowMediaPlayer.MediaInfo(2000, 10));
         }
         Globals.isPlayerOpen = false;
+        Globals.currentSong = null;
+        Globals.currentSongIndex = 0;
+        Globals.songList = new java.util.ArrayList<>();
         TestBackend.prefs().setUserId("1");
         TestBackend.prefs().setSwitchValue("off");
     }
@@ -121,7 +121,10 @@ public class MusicLibraryTest {
 
     private CurrentSongPlay open(MusicLibraryFragment ml, int row) {
         ml.colorGrid.getAdapter().getView(row, null, ml.colorGrid).findViewById(R.id.lay_main).performClick();
-        return Robolectric.buildActivity(CurrentSongPlay.class, shadowOf(ml).getNextStartedActivity()).setup().get();
+        ActivityController<CurrentSongPlay> c = Robolectric.buildActivity(CurrentSongPlay.class,
+                shadowOf(ml).getNextStartedActivity()).create();
+        pump(); // the player stopped in onCreate goes before the song list reply, as on a device
+        return c.start().postCreate(null).resume().visible().topActivityResumed(true).get();
     }
 
     @Test
