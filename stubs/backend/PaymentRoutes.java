@@ -17,8 +17,8 @@ final class PaymentRoutes {
     static void register(BackendServer s) {
         // A store purchase counts only once the store confirms it; the stand-in store has sold nothing.
         s.route("in_app_purchase", p -> BackendServer.error("The store has no record of this purchase", 402));
-        // Also the reference bookkeeping of AccountRoutes' route of the same path, plus the offer the
-        // reference stands for: reference_id picks the SKU set, type the price wording ("" = the plain prices).
+        // Records the user's reference and answers the offer it stands for: reference_id picks the SKU set,
+        // type the price wording ("" = the plain prices).
         s.route("reference_status", p -> {
             synchronized (s.data) {
                 JSONObject user = AccountRoutes.userById(s, p.get("user_id"));

@@ -34,7 +34,7 @@ public class PaymentFragment extends AppCompatActivity {
 
     String logTag = "Payment";
     /**
-     * The same product key NewPaymentActivity keeps in configKeyD.
+     * The same product key NewPaymentActivity keeps in monthlySkuDefault.
      */
     final String configKeyZ = AppHelper.CONFIG_KEY_D;
     UserPreferences userSession;

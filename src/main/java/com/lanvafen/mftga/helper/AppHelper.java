@@ -79,25 +79,25 @@ public final class AppHelper {
     // Billing: no public key (no purchase verifies).
     public static final String billingPublicKey = "";
 
-    // Store product ids: yearly E,G,I,...,U and monthly D,F,H,...,T; gift year and lifetime.
-    public static final String CONFIG_KEY_D = "stack_monthly";
-    public static final String CONFIG_KEY_E = "stack_yearly";
-    public static final String CONFIG_KEY_F = "stack_monthly_1";
-    public static final String CONFIG_KEY_G = "stack_yearly_1";
-    public static final String CONFIG_KEY_H = "stack_monthly_2";
-    public static final String CONFIG_KEY_I = "stack_yearly_2";
-    public static final String CONFIG_KEY_J = "stack_monthly_3";
-    public static final String CONFIG_KEY_K = "stack_yearly_3";
-    public static final String CONFIG_KEY_L = "stack_monthly_4";
-    public static final String CONFIG_KEY_M = "stack_yearly_4";
-    public static final String CONFIG_KEY_N = "stack_monthly_5";
-    public static final String CONFIG_KEY_O = "stack_yearly_5";
-    public static final String CONFIG_KEY_P = "stack_monthly_6";
-    public static final String CONFIG_KEY_Q = "stack_yearly_6";
-    public static final String CONFIG_KEY_R = "stack_monthly_7";
-    public static final String CONFIG_KEY_S = "stack_yearly_7";
-    public static final String CONFIG_KEY_T = "stack_monthly_8";
-    public static final String CONFIG_KEY_U = "stack_yearly_8";
+    // Store product ids (NewPaymentActivity: yearly E,G,...,U, monthly D,F,...,T; PaymentFragment: D); gift year and lifetime.
+    public static final String CONFIG_KEY_D = "stack_sku_d";
+    public static final String CONFIG_KEY_E = "stack_sku_e";
+    public static final String CONFIG_KEY_F = "stack_sku_f";
+    public static final String CONFIG_KEY_G = "stack_sku_g";
+    public static final String CONFIG_KEY_H = "stack_sku_h";
+    public static final String CONFIG_KEY_I = "stack_sku_i";
+    public static final String CONFIG_KEY_J = "stack_sku_j";
+    public static final String CONFIG_KEY_K = "stack_sku_k";
+    public static final String CONFIG_KEY_L = "stack_sku_l";
+    public static final String CONFIG_KEY_M = "stack_sku_m";
+    public static final String CONFIG_KEY_N = "stack_sku_n";
+    public static final String CONFIG_KEY_O = "stack_sku_o";
+    public static final String CONFIG_KEY_P = "stack_sku_p";
+    public static final String CONFIG_KEY_Q = "stack_sku_q";
+    public static final String CONFIG_KEY_R = "stack_sku_r";
+    public static final String CONFIG_KEY_S = "stack_sku_s";
+    public static final String CONFIG_KEY_T = "stack_sku_t";
+    public static final String CONFIG_KEY_U = "stack_sku_u";
     public static final String skuGiftYear = "stack_gift_yearly";
     public static final String skuLifetime = "stack_gift_lifetime";
 
