@@ -19,11 +19,11 @@ import org.json.JSONObject;
  * Handles the reply to the stop request. On success it tears down both services and the player,
  * marks the user logged out and opens FirstActivity. A failure changes nothing.
  */
-final class StopServiceResponseHandler extends JsonHttpResponseHandler {
+public class StopServiceResponseHandler extends JsonHttpResponseHandler {
     final Activity activity;
     final UserPreferences prefs;
 
-    StopServiceResponseHandler(Activity activity, UserPreferences prefs) {
+    public StopServiceResponseHandler(Activity activity, UserPreferences prefs) {
         this.activity = activity;
         this.prefs = prefs;
     }

@@ -1,28 +1,20 @@
 package com.lanvafen.mftga.fragments;
 
-import android.content.Intent;
 import android.view.View;
 
-import com.lanvafen.mftga.FirstActivity;
-import com.lanvafen.mftga.helper.AppHelper;
-import com.lanvafen.mftga.manager.CallbackService;
-import com.lanvafen.mftga.manager.myPlayService;
-import com.loopj.android.http.JsonHttpResponseHandler;
-
-import co.mobiwise.library.radio.RadioManager;
+import com.lanvafen.mftga.StopServiceResponseHandler;
 
 import cz.msebera.android.httpclient.Header;
 
-import org.json.JSONObject;
-
 /**
- * Reply to NewPaymentActivity's logout request. On success it stops the services and the player, marks
- * the session logged out and opens FirstActivity; on failure the logout button works again.
+ * Reply to NewPaymentActivity's logout request: StopServiceResponseHandler ends the session on success; the
+ * loader shows while it runs, and on failure the logout button works again.
  */
-class PaymentResponseHandler2 extends JsonHttpResponseHandler {
+class PaymentResponseHandler2 extends StopServiceResponseHandler {
     final NewPaymentActivity activity;
 
     PaymentResponseHandler2(NewPaymentActivity activity) {
+        super(activity, activity.userSession);
         this.activity = activity;
     }
 
@@ -36,25 +28,6 @@ class PaymentResponseHandler2 extends JsonHttpResponseHandler {
     public void onFinish() {
         super.onFinish();
         activity.loaderLayout.setVisibility(View.GONE);
-    }
-
-    @Override
-    public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
-        Intent service = new Intent(activity, myPlayService.class);
-        service.setAction(AppHelper.stopForegroundAction);
-        activity.stopService(service);
-        activity.stopService(new Intent(activity, CallbackService.class));
-
-        RadioManager player = RadioManager.with(activity);
-        if (player.isPlaying()) {
-            player.stopRadio();
-        }
-
-        activity.userSession.setLoggedOut(true);
-
-        Intent intent = new Intent(activity, FirstActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        activity.startActivity(intent);
     }
 
     @Override
