@@ -449,6 +449,13 @@ public class CurrentSongPlay extends AppCompatActivity implements  SeekBar.OnSee
             Log.e(logTag, "..............song ended song_play_position : " + songPlayPosition);
             Globals.currentSongIndex = (Globals.currentSongIndex == songs.size() - 1 ? 0 : Globals.currentSongIndex + 1);
             songPlayPosition = Globals.currentSongIndex;
+            for (int i1 = songPlayPosition; i1 < Globals.songList.size(); i1++) {
+                if (!prefs.getSongModuleType().toLowerCase().equals("slow") || !prefs.getSwitchValue().equals("off") || !Globals.songList.get(i1).getIsSilent().equals("1")) {
+                    songPlayPosition = Globals.currentSongIndex = i1;
+                    break;
+                }
+            }
+
             if (networkConnected) {
                 Song song = null;
                 if (Globals.currentSong != null) {
@@ -468,13 +475,6 @@ public class CurrentSongPlay extends AppCompatActivity implements  SeekBar.OnSee
                     }
                 }
             }
-            for (int i1 = songPlayPosition; i1 < Globals.songList.size(); i1++) {
-                if (!prefs.getSongModuleType().toLowerCase().equals("slow") || !prefs.getSwitchValue().equals("off") || !Globals.songList.get(i1).getIsSilent().equals("1")) {
-                    songPlayPosition = Globals.currentSongIndex = i1;
-                    break;
-                }
-            }
-
             handler.postDelayed(new SongPlayRunnable(this), delayMillis);
 
         }

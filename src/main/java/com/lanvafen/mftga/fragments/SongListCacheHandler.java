@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 /**
  * Uses the same parsing as SongListResponseHandler but shows no spinner. It does not clear the
- * queues, set currentSong or send a follow-up request; it only refreshes the Globals list data.
+ * queues, set currentSong or send a follow-up request; it only adds its batch to the Globals list data.
  */
 class SongListCacheHandler extends JsonHttpResponseHandler {
     final CurrentSongPlay play;
@@ -41,7 +41,11 @@ class SongListCacheHandler extends JsonHttpResponseHandler {
             // instead of parsing.
             if (userObject.has("data") && !userObject.getString("data").equals("")) {
                 JSONArray data = userObject.getJSONArray("data");
-                Globals.songArray = data;
+                // The batch joins the queue, so it joins the queue's data too: a reopened player
+                // parses Globals.songArray as the queue it has been playing.
+                for (int i = 0; i < data.length(); i++) {
+                    Globals.songArray.put(data.get(i));
+                }
                 Globals.songResponse = userObject;
                 this.play.parseSongs(data, userObject);
                 return;

@@ -119,12 +119,20 @@ public class MusicLibraryTest {
         return ml;
     }
 
+    private ActivityController<CurrentSongPlay> player;
+
     private CurrentSongPlay open(MusicLibraryFragment ml, int row) {
         ml.colorGrid.getAdapter().getView(row, null, ml.colorGrid).findViewById(R.id.lay_main).performClick();
-        ActivityController<CurrentSongPlay> c = Robolectric.buildActivity(CurrentSongPlay.class,
-                shadowOf(ml).getNextStartedActivity()).create();
+        player = Robolectric.buildActivity(CurrentSongPlay.class, shadowOf(ml).getNextStartedActivity()).create();
         pump(); // the player stopped in onCreate goes before the song list reply, as on a device
-        return c.start().postCreate(null).resume().visible().topActivityResumed(true).get();
+        return player.start().postCreate(null).resume().visible().topActivityResumed(true).get();
+    }
+
+    /** Opens Slow (2 silent, 4, 6 silent, 1) and waits for the refreshed batch to join its queue. */
+    private CurrentSongPlay openSlowWithGrownQueue(MusicLibraryFragment ml) throws InterruptedException {
+        CurrentSongPlay csp = open(ml, 1);
+        until("queue grown", () -> link("4").equals(lastLink) && csp.songs.size() == 8);
+        return csp;
     }
 
     @Test
@@ -181,6 +189,36 @@ public class MusicLibraryTest {
         assertEquals("no", again.getIntent().getStringExtra("module_change"));
         assertEquals("Morning Light", again.txtTitle.getText().toString());
         assertEquals(before, lastLink);
+    }
+
+    @Test
+    public void reopenAfterQueueGrewShowsPlayingSongAndPlaysOn() throws Exception {
+        MusicLibraryFragment ml = library();
+        CurrentSongPlay csp = openSlowWithGrownQueue(ml);
+        csp.nextButton.performClick();
+        csp.nextButton.performClick();
+        pass(0);
+        assertEquals(5, Globals.currentSongIndex);
+        csp.onBackPressed();
+        player.pause().stop().destroy();
+        CurrentSongPlay again = open(ml, 1);
+        pass(0);
+        assertEquals("Slow River", again.txtTitle.getText().toString());
+        pass(2100);
+        pass(2000);
+        assertEquals(7, Globals.currentSongIndex);
+        assertEquals(link("1"), lastLink);
+    }
+
+    @Test
+    public void songEndAfterNextReportsTheSongThatPlays() throws Exception {
+        CurrentSongPlay csp = openSlowWithGrownQueue(library());
+        csp.nextButton.performClick();
+        pass(1000);
+        until("batch", () -> "1".equals(played("song_played")));
+        pass(1100);
+        until("song end report", () -> !"1".equals(played("song_played")));
+        assertEquals("4", played("song_played"));
     }
 
     @Test
