@@ -377,12 +377,14 @@ public class ShareFragment extends AppCompatActivity implements
 
 		fromSource = getIntent().getStringExtra("from");
 
-		// A "from" value of "0" shows a clickable MENU and hides the close icon. A value of "1"
-		// blanks the menu and shows the close icon. Any other value keeps the layout defaults.
+		// A "from" value of "0" shows a clickable MENU and hides the close icon and its word. A
+		// value of "1" blanks the menu and shows the close icon. Any other value keeps the layout
+		// defaults.
 		if (fromSource != null && fromSource.equals("0")) {
 			menuLabel.setText("MENU");
 			menuLabel.setClickable(true);
 			closeShareIcon.setVisibility(View.GONE);
+			findViewById(R.id.txt_close_share).setVisibility(View.GONE);
 		} else if (fromSource != null && fromSource.equals("1")) {
 			menuLabel.setText("");
 			menuLabel.setClickable(false);
