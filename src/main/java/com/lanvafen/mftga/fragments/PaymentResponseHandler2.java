@@ -1,38 +1,47 @@
 package com.lanvafen.mftga.fragments;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.lanvafen.mftga.StopServiceResponseHandler;
+import com.lanvafen.mftga.helper.UserPreferences;
 
 import cz.msebera.android.httpclient.Header;
 
 /**
- * Reply to NewPaymentActivity's logout request: StopServiceResponseHandler ends the session on success; the
+ * Reply to a payment screen's logout request (NewPaymentActivity's, and GiftStackPaymentActivity's
+ * through GiftStackLogoutHandler): StopServiceResponseHandler ends the session on success; the
  * loader shows while it runs, and on failure the logout button works again.
  */
 class PaymentResponseHandler2 extends StopServiceResponseHandler {
-    final NewPaymentActivity activity;
+    final View loader;
+    final View logoutButton;
 
     PaymentResponseHandler2(NewPaymentActivity activity) {
-        super(activity, activity.userSession);
-        this.activity = activity;
+        this(activity, activity.userSession, activity.loaderLayout, activity.logoutView);
+    }
+
+    PaymentResponseHandler2(Activity activity, UserPreferences prefs, View loader, View logoutButton) {
+        super(activity, prefs);
+        this.loader = loader;
+        this.logoutButton = logoutButton;
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        activity.loaderLayout.setVisibility(View.VISIBLE);
+        loader.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void onFinish() {
         super.onFinish();
-        activity.loaderLayout.setVisibility(View.GONE);
+        loader.setVisibility(View.GONE);
     }
 
     @Override
     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
         super.onFailure(statusCode, headers, responseString, throwable);
-        activity.logoutView.setEnabled(true);
+        logoutButton.setEnabled(true);
     }
 }
