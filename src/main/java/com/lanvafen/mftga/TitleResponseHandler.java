@@ -51,7 +51,7 @@ class TitleResponseHandler extends JsonHttpResponseHandler {
     @Override
     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
         super.onFailure(statusCode, headers, responseString, throwable);
-        Log.e(activity.TAG, throwable.getMessage());
+        Log.e(activity.TAG, "" + throwable.getMessage());
     }
 
     @Override

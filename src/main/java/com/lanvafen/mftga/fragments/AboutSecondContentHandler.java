@@ -31,7 +31,7 @@ class AboutSecondContentHandler extends JsonHttpResponseHandler {
     @Override
     public void onFailure(int i, Header[] headerArr, String str, Throwable th) {
         super.onFailure(i, headerArr, str, th);
-        Log.e(this.tag, th.getMessage());
+        Log.e(this.tag, "" + th.getMessage());
     }
 
     @Override

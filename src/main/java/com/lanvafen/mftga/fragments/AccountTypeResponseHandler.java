@@ -19,7 +19,7 @@ class AccountTypeResponseHandler extends JsonHttpResponseHandler {
 
     public void onFailure(int i, Header[] headerArr, String str, Throwable th) {
         super.onFailure(i, headerArr, str, th);
-        Log.e(this.type.TAG, th.getMessage());
+        Log.e(this.type.TAG, "" + th.getMessage());
         this.type.loader.setVisibility(View.GONE);
     }
 

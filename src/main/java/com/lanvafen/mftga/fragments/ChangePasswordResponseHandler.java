@@ -22,7 +22,7 @@ class ChangePasswordResponseHandler extends JsonHttpResponseHandler {
 
     public void onFailure(int i, Header[] headerArr, String str, Throwable th) {
         super.onFailure(i, headerArr, str, th);
-        Log.e(this.owner.logTag, th.getMessage());
+        Log.e(this.owner.logTag, "" + th.getMessage());
     }
 
     public void onFinish() {

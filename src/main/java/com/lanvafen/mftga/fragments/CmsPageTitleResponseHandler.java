@@ -24,7 +24,7 @@ class CmsPageTitleResponseHandler extends JsonHttpResponseHandler {
 
     public void onFailure(int i, Header[] headerArr, String str, Throwable th) {
         super.onFailure(i, headerArr, str, th);
-        Log.e(this.fragment.TAG, th.getMessage());
+        Log.e(this.fragment.TAG, "" + th.getMessage());
     }
 
     public void onFinish() {

@@ -28,7 +28,7 @@ class FestivalColorResponseHandler extends JsonHttpResponseHandler {
     @Override
     public void onFailure(int i, Header[] headerArr, String str, Throwable th) {
         super.onFailure(i, headerArr, str, th);
-        Log.e(this.host.logTag, th.getMessage());
+        Log.e(this.host.logTag, "" + th.getMessage());
     }
 
     @Override

@@ -48,7 +48,7 @@ class FestivalSongsResponseHandler extends JsonHttpResponseHandler {
 
     public void onFailure(int i, Header[] headerArr, String str, Throwable th) {
         super.onFailure(i, headerArr, str, th);
-        Log.e(this.fragment.tag, th.getMessage());
+        Log.e(this.fragment.tag, "" + th.getMessage());
     }
 
     public void onFinish() {

@@ -32,7 +32,7 @@ class JoinResponseHandler extends JsonHttpResponseHandler {
 
         fragment.joinText.setEnabled(true);
         super.onFailure(i, headers, s, throwable);
-        Log.e(fragment.logTag, throwable.getMessage());
+        Log.e(fragment.logTag, "" + throwable.getMessage());
 
         fragment.joinText.setEnabled(true);
 

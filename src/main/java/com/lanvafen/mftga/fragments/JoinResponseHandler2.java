@@ -26,7 +26,7 @@ class JoinResponseHandler2 extends JsonHttpResponseHandler {
     public void onFailure(final int i, final Header[] headers, final String s,
                           final Throwable throwable) {
         super.onFailure(i, headers, s, throwable);
-        Log.e(fragment.logTag, throwable.getMessage());
+        Log.e(fragment.logTag, "" + throwable.getMessage());
     }
 
     @Override

@@ -22,7 +22,7 @@ class JoinTrialResponseHandler extends JsonHttpResponseHandler {
             res, Throwable throwable) {
         super.onFailure(statusCode, headers, res, throwable);
 
-        Log.e(joinFragment.logTag, throwable.getMessage());
+        Log.e(joinFragment.logTag, "" + throwable.getMessage());
 
     }
 

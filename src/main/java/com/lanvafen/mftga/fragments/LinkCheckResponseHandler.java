@@ -41,7 +41,7 @@ class LinkCheckResponseHandler extends JsonHttpResponseHandler {
     @Override
     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
         super.onFailure(statusCode, headers, responseString, throwable);
-        Log.e(fragment.logTag, throwable.getMessage());
+        Log.e(fragment.logTag, "" + throwable.getMessage());
     }
 
     @Override

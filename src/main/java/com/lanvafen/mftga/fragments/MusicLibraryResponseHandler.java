@@ -20,7 +20,7 @@ class MusicLibraryResponseHandler extends JsonHttpResponseHandler {
 
     public void onFailure(int i, Header[] headerArr, String str, Throwable th) {
         super.onFailure(i, headerArr, str, th);
-        Log.e(this.fragment.logTag, th.getMessage());
+        Log.e(this.fragment.logTag, "" + th.getMessage());
     }
 
     public void onFinish() {

@@ -25,7 +25,7 @@ class MusicLibraryTitleHandler extends JsonHttpResponseHandler {
     @Override
     public void onFailure(int i, Header[] headerArr, String str, Throwable th) {
         super.onFailure(i, headerArr, str, th);
-        Log.e(this.host.logTag, th.getMessage());
+        Log.e(this.host.logTag, "" + th.getMessage());
     }
 
     @Override

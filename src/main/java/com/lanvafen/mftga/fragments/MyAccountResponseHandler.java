@@ -21,7 +21,7 @@ class MyAccountResponseHandler extends JsonHttpResponseHandler {
 
     public void onFailure(int i, Header[] headerArr, String str, Throwable th) {
         super.onFailure(i, headerArr, str, th);
-        Log.e(this.account.tag, th.getMessage());
+        Log.e(this.account.tag, "" + th.getMessage());
     }
 
     public void onFinish() {

@@ -31,7 +31,7 @@ class PaymentResponseHandler extends JsonHttpResponseHandler
     public void onFailure(int i, Header aheader[], String s, Throwable throwable)
     {
         super.onFailure(i, aheader, s, throwable);
-        Log.e(fragment.logTag, throwable.getMessage());
+        Log.e(fragment.logTag, "" + throwable.getMessage());
         fragment.finish();
     }
 

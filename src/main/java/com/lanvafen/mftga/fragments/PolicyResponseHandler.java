@@ -52,6 +52,6 @@ class PolicyResponseHandler extends JsonHttpResponseHandler {
     @Override
     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
         super.onFailure(statusCode, headers, responseString, throwable);
-        Log.e("", throwable.getMessage());
+        Log.e("", "" + throwable.getMessage());
     }
 }

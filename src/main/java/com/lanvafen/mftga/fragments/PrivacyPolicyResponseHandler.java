@@ -31,7 +31,7 @@ class PrivacyPolicyResponseHandler extends JsonHttpResponseHandler {
     @Override
     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
         super.onFailure(statusCode, headers, responseString, throwable);
-        Log.e("", throwable.getMessage());
+        Log.e("", "" + throwable.getMessage());
     }
 
     @Override

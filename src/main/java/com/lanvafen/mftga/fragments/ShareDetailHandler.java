@@ -42,6 +42,6 @@ class ShareDetailHandler extends JsonHttpResponseHandler {
     @Override
     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
         super.onFailure(statusCode, headers, responseString, throwable);
-        Log.e(this.fragment.logTag, throwable.getMessage());
+        Log.e(this.fragment.logTag, "" + throwable.getMessage());
     }
 }

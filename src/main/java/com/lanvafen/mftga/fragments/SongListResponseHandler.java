@@ -74,6 +74,6 @@ class SongListResponseHandler extends JsonHttpResponseHandler {
     @Override
     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
         super.onFailure(statusCode, headers, responseString, throwable);
-        Log.e(this.play.logTag, throwable.getMessage());
+        Log.e(this.play.logTag, "" + throwable.getMessage());
     }
 }

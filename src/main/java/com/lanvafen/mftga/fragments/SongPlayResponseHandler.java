@@ -20,7 +20,7 @@ class SongPlayResponseHandler extends JsonHttpResponseHandler {
     public void onFailure(final int i, final Header[] headers,
                           final String s, final Throwable throwable) {
         super.onFailure(i, headers, s, throwable);
-        Log.e(player.logTag, throwable.getMessage());
+        Log.e(player.logTag, "" + throwable.getMessage());
     }
 
     @Override

@@ -21,7 +21,7 @@ class StatusResponseHandler extends JsonHttpResponseHandler {
     @Override
     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
         super.onFailure(statusCode, headers, responseString, throwable);
-        Log.e(songPlayer.logTag, throwable.getMessage());
+        Log.e(songPlayer.logTag, "" + throwable.getMessage());
     }
 
     @Override

@@ -128,7 +128,7 @@ class TenSongsResponseHandler extends JsonHttpResponseHandler {
     @Override
     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
         super.onFailure(statusCode, headers, responseString, throwable);
-        Log.e(this.fragment.tag, throwable.getMessage());
+        Log.e(this.fragment.tag, "" + throwable.getMessage());
     }
 
     @Override

@@ -22,7 +22,7 @@ class TrialCheckResponseHandler extends JsonHttpResponseHandler {
     @Override
     public void onFailure(int i, Header[] headerArr, String str, Throwable th) {
         super.onFailure(i, headerArr, str, th);
-        Log.e(this.host.tag, th.getMessage());
+        Log.e(this.host.tag, "" + th.getMessage());
     }
 
     @Override
