@@ -34,7 +34,7 @@ final class MenuRoutes {
                 user.put("fname", value(p, "fname")).put("lname", value(p, "lname")).put("email", value(p, "email"))
                         .put("is_newsletter", value(p, "newsletter"))
                         .put("updated_date", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date()));
-                // The app always posts bdate and sex empty; a stored value is kept then.
+                // An empty bdate or sex (nothing picked on the form) keeps the stored value.
                 if (!value(p, "bdate").isEmpty()) {
                     user.put("bdate", value(p, "bdate"));
                 }

@@ -34,6 +34,10 @@ public class RadioManager {
         }
     }
 
+    public void unregisterListener(RadioListener listener) {
+        listeners.remove(listener);
+    }
+
     public void enableNotification(boolean enabled) {
         notificationEnabled = enabled;
     }

@@ -3,11 +3,15 @@ package com.lanvafen.mftga;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.os.Looper;
 
 import com.lanvafen.mftga.helper.UserPreferences;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URI;
 import java.util.function.BooleanSupplier;
@@ -31,6 +35,15 @@ public final class TestBackend {
 
     public static UserPreferences prefs() {
         return new UserPreferences(RuntimeEnvironment.getApplication());
+    }
+
+    /** Taps a form's day row and picks 5 March 1990 in the date dialog it opens. */
+    public static void pickBirthDate(Activity form) {
+        form.findViewById(R.id.lay_day).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(1990, 2, 5);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until done holds, for at most ten seconds. */

@@ -48,9 +48,7 @@ class AboutContentHandler extends JsonHttpResponseHandler {
             if (dataArray != null) {
                 String title = content.getString("title");
                 String webContent = content.getString("web_content");
-                // A missing "app_content" also throws before either text is set, even though its
-                // value is not shown.
-                content.getString("app_content");
+                content.optString("app_content");
                 this.activity.titleText.setText(title);
                 this.activity.headerText.setText(Html.fromHtml(webContent));
             }
@@ -62,6 +60,6 @@ class AboutContentHandler extends JsonHttpResponseHandler {
     @Override
     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
         super.onFailure(statusCode, headers, responseString, throwable);
-        Log.e(this.activity.TAG, throwable.getMessage());
+        Log.e(this.activity.TAG, "" + throwable.getMessage());
     }
 }

@@ -31,10 +31,9 @@ public class AboutFragment extends android.support.v7.app.AppCompatActivity impl
     TextView menuButton, titleText, aboutUsContent;
     TextView termsContent, privacyContent;
     /**
-     * Static, so it is shared by all instances and onCreate never resets it; a new instance starts
-     * in whatever state the last one left.
+     * Each instance starts in state 0, on the menu page.
      */
-    public static int navigationState = 0;
+    public int navigationState = 0;
     TextView aboutNavItem;
     DrawerLayout drawerLayout;
 

@@ -41,10 +41,9 @@ public class AboutFragment2 extends android.support.v7.app.AppCompatActivity imp
     LinearLayout navView, loader, termsLayout, privacyLayout, firstAboutLayout, aboutUsLayout;
     android.support.v4.widget.DrawerLayout drawerLayout;
     /**
-     * Values used are 0 and 1 only. Because it is static, one value is shared by every instance of
-     * this class and outlives any single instance.
+     * Values used are 0 and 1 only. Each instance starts at 0, showing the section list.
      */
-    public static int pageState = 0;
+    public int pageState = 0;
     TextView termsButton, privacyButton, aboutUsContent, termsContent, privacyContent;
     SpinKitView spinKit;
     TextView councilButton1, councilButton2, councilButton3, councilButton4;

@@ -18,5 +18,6 @@ class BirthDateSetListener implements DatePickerDialog.OnDateSetListener {
         // as 2 and shows "03". Day and year are not padded.
         this.account.monthText.setText(String.valueOf(new DecimalFormat("00").format(i2 + 1)));
         this.account.yearText.setText(String.valueOf(i));
+        this.account.birthDate = i + "-" + new DecimalFormat("00").format(i2 + 1) + "-" + new DecimalFormat("00").format(i3);
     }
 }

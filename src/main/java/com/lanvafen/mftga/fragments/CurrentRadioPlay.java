@@ -208,10 +208,10 @@ public class CurrentRadioPlay extends AppCompatActivity implements View.OnClickL
         if (v.getId() == R.id.txt_menu) {
             finish();
         }else if(v.getId() == R.id.txt_share){
-            // Permission is requested only when both storage permissions are missing. If either
-            // one is granted, the screenshot and share go ahead at once.
+            // Permission is requested when either storage permission is missing. With both
+            // granted, the screenshot and share go ahead at once.
             if ((ContextCompat.checkSelfPermission(this, READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
-                    && (ContextCompat.checkSelfPermission(this, WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)) {
+                    || (ContextCompat.checkSelfPermission(this, WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)) {
                 ActivityCompat.requestPermissions(this, new String[]{READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE}, permissionRequestCode);
             }else {
                 AppHelper.saveScreenshot(this);
@@ -244,15 +244,18 @@ public class CurrentRadioPlay extends AppCompatActivity implements View.OnClickL
     }
 
     /**
-     * Takes the screenshot and opens sharing whatever the request code or grant results are.
+     * Takes the screenshot and opens sharing only when both storage permissions were granted.
      */
     @Override
     public void onRequestPermissionsResult(int permsRequestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(permsRequestCode, permissions, grantResults);
-        AppHelper.saveScreenshot(this);
-        Intent i = new Intent(CurrentRadioPlay.this, ShareFragment.class);
-        i.putExtra("from","1");
-        startActivity(i);
+        if (grantResults.length == 2 && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+            AppHelper.saveScreenshot(this);
+            Intent i = new Intent(CurrentRadioPlay.this, ShareFragment.class);
+            i.putExtra("from","1");
+            startActivity(i);
+        }
     }
 
     @Override
@@ -260,6 +263,15 @@ public class CurrentRadioPlay extends AppCompatActivity implements View.OnClickL
         super.onResume();
         radioPlayer.connect();
         AppHelper.onActivityResumed(this);
+    }
+
+    /** Drops a start still pending, leaves the radio player's listeners and frees the media player. */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+        radioPlayer.unregisterListener(this);
+        mediaPlayer.release();
     }
 
 

@@ -302,7 +302,7 @@ public class CurrentSongPlay extends AppCompatActivity implements  SeekBar.OnSee
                     Manifest.permission.READ_EXTERNAL_STORAGE);
             int permission2 = ContextCompat.checkSelfPermission(CurrentSongPlay.this,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            if (permission != PackageManager.PERMISSION_GRANTED &&
+            if (permission != PackageManager.PERMISSION_GRANTED ||
                     permission2 != PackageManager.PERMISSION_GRANTED) {
                 // We don't have permission so prompt the user
                 ActivityCompat.requestPermissions(
@@ -398,10 +398,13 @@ public class CurrentSongPlay extends AppCompatActivity implements  SeekBar.OnSee
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        AppHelper.saveScreenshot(CurrentSongPlay.this);
-        Intent intent = new Intent(CurrentSongPlay.this, ShareFragment.class);
-        intent.putExtra("from", "1");
-        startActivity(intent);
+        if (grantResults.length == 2 && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+            AppHelper.saveScreenshot(CurrentSongPlay.this);
+            Intent intent = new Intent(CurrentSongPlay.this, ShareFragment.class);
+            intent.putExtra("from", "1");
+            startActivity(intent);
+        }
     }
 
     final void updateSongPlay(String song_id, final String minute, String second) {
@@ -530,6 +533,7 @@ public class CurrentSongPlay extends AppCompatActivity implements  SeekBar.OnSee
             e.printStackTrace();
         }
         this.getApplicationContext().getContentResolver().unregisterContentObserver(volumeObserver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(volumeReceiver);
     }
 
     final void requestSongList() {

@@ -159,7 +159,6 @@ public class EnterFragment extends AppCompatActivity implements View.OnClickList
             tracker.trackEvent(Action.CLICK, "txt_enter", "Enter");
             InputMethodManager inputManager = (InputMethodManager) getSystemService(EnterFragment.this.INPUT_METHOD_SERVICE);
             inputManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
-            tracker.trackEvent(Action.CLICK, "txt_enter", "Enter");
             if (emailValid) {
                 if (isValidEmail(emailField.getText().toString())) {
                     if (AppHelper.isNetworkAvailable(EnterFragment.this)) {

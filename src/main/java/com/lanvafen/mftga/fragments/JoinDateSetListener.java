@@ -20,5 +20,6 @@ class JoinDateSetListener implements DatePickerDialog.OnDateSetListener {
         // "03". Day and year are not padded.
         this.joinFragmentRef.monthText.setText(String.valueOf(new DecimalFormat("00").format(month + 1)));
         this.joinFragmentRef.yearText.setText(String.valueOf(year));
+        this.joinFragmentRef.birthDate = year + "-" + new DecimalFormat("00").format(month + 1) + "-" + new DecimalFormat("00").format(dayOfMonth);
     }
 }

@@ -72,6 +72,8 @@ public class JoinFragment extends AppCompatActivity implements View.OnClickListe
      * 0 means nothing picked, 1 male, 2 female, as set by the two check rows in onClick.
      */
     int selectedGender = 0;
+    /** The picked birth date as yyyy-MM-dd, set by JoinDateSetListener; "" until a date is picked. */
+    String birthDate = "";
     boolean callLink = false;
     UserPreferences session;
     ArrayList<Song2> items;
@@ -428,8 +430,8 @@ public class JoinFragment extends AppCompatActivity implements View.OnClickListe
         String birthdayCode;
 
 
-            // bdate is always sent as an empty string.
-            birthdayCode = "";
+            // bdate is the picked date, or an empty string when none was picked.
+            birthdayCode = birthDate;
 
         params.put("bdate", birthdayCode);
 
@@ -438,8 +440,8 @@ public class JoinFragment extends AppCompatActivity implements View.OnClickListe
         params.put("lname", surnameField.getText().toString().trim());
 
 
-        // These values are fixed. sex is "female" and newsletter "0" whatever selectedGender
-        // holds.
+        // sex is "male" once the male row was tapped and "female" otherwise; newsletter is
+        // fixed at "0".
         params.put("is_email_promo", "1");
         params.put("find_place", findPlace);
         params.put("Phone_Type", getDeviceName());
@@ -448,7 +450,7 @@ public class JoinFragment extends AppCompatActivity implements View.OnClickListe
         String reference_id = AppHelper.getStackPreference(this, "reference_id");
         params.put("reference_id",reference_id);
 
-        params.put("sex", "female");
+        params.put("sex", selectedGender == 1 ? "male" : "female");
 
         params.put("newsletter", "0");
 

@@ -88,7 +88,7 @@ class LoginResponseHandler extends JsonHttpResponseHandler {
                     this.host.enterText.setClickable(true);
                     AppHelper.showNoInternetDialog(this.host);
                 }
-            } else if (response.getString("statuscode").equals("301")) {
+            } else if (response.optString("statuscode").equals("301")) {
                 this.host.loaderLayout.setVisibility(8);
                 Log.e(this.host.tag, response.getString("statuscode"));
                 android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this.host);

@@ -612,7 +612,7 @@ public class MusicLibraryFragment extends AppCompatActivity implements View.OnCl
             //checking storage permissions
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED
-                && ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                || ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -709,6 +709,8 @@ public class MusicLibraryFragment extends AppCompatActivity implements View.OnCl
             analyticsTracker.onDestroy();
         }
         unregisterReceiver(seekProgressReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(volumeReceiver);
+        getApplicationContext().getContentResolver().unregisterContentObserver(settingsObserver);
 
         // Teardown runs only when the app was not sent to the back from onBackPressed. The flag is
         // cleared at the end, so it covers a single destroy.
@@ -723,14 +725,12 @@ public class MusicLibraryFragment extends AppCompatActivity implements View.OnCl
                     }
                 }
             }
-            // Stops the play service, clears every notification of the app and drops the settings
-            // observer registered in onCreate.
+            // Stops the play service and clears every notification of the app.
             stopService(playServiceIntent);
             NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             notificationManager.cancelAll();
             Log.e(logTag, "onDestroy: ");
             preferenceHelper.setCurrentPlayingRadioModule("0");
-            getApplicationContext().getContentResolver().unregisterContentObserver(settingsObserver);
         }
         isMovingToBackground = false;
     }
@@ -747,14 +747,17 @@ public class MusicLibraryFragment extends AppCompatActivity implements View.OnCl
     public void onRequestPermissionsResult(int requestCode,
                                            String[] permissions,
                                            int[] grantResults) {
-        // Runs for any request code and any result, taking the screenshot and opening the share
-        // screen each time.
+        // Takes the screenshot and opens the share screen only when both storage permissions
+        // were granted.
         super.onRequestPermissionsResult(requestCode, permissions,
             grantResults);
-        AppHelper.saveScreenshot(this);
-        Intent intent = new Intent(this, ShareFragment.class);
-        intent.putExtra("from", "1");
-        startActivity(intent);
+        if (grantResults.length == 2 && grantResults[0] == PackageManager.PERMISSION_GRANTED
+            && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+            AppHelper.saveScreenshot(this);
+            Intent intent = new Intent(this, ShareFragment.class);
+            intent.putExtra("from", "1");
+            startActivity(intent);
+        }
     }
 
     /**

@@ -60,6 +60,7 @@ public class MyAccount extends android.support.v7.app.AppCompatActivity implemen
     TextView myAccountText, musicLibraryText, streamingQualityText, aboutText;
     boolean formValid = false;
     int selectedGender = 0; //0:NoGender, 1:Male, 2:Female
+    String birthDate = ""; // yyyy-MM-dd from BirthDateSetListener, "" until a date is picked
     String tag = "MyAccount";
 
     /** Hides the keyboard */
@@ -107,10 +108,10 @@ public class MyAccount extends android.support.v7.app.AppCompatActivity implemen
 
         rp.put("id", userPrefs.getUserId());
         rp.put("email", emailEdit.getText().toString().trim());
-        rp.put("bdate", "");
+        rp.put("bdate", birthDate);
         rp.put("fname", firstNameEdit.getText().toString().trim());
         rp.put("lname", surnameEdit.getText().toString().trim());
-        rp.put("sex", "");
+        rp.put("sex", selectedGender == 1 ? "male" : selectedGender == 2 ? "female" : "");
         rp.put("newsletter", "0");
         Log.e(tag, "URL:"+AppHelper.updateProfileUrl + "?" + rp);
         client.post(this, AppHelper.updateProfileUrl, rp, new MyAccountResponseHandler(this));

@@ -7,6 +7,8 @@ import isite.tracker.Action;
 
 class NextSongListener implements View.OnClickListener {
     final CurrentSongPlay player;
+    /** Flagged songs stepped past in this tap, so a list of only flagged songs stops after one round. */
+    int skipped;
 
     NextSongListener(CurrentSongPlay currentSongPlay) {
         this.player=currentSongPlay;
@@ -21,10 +23,12 @@ class NextSongListener implements View.OnClickListener {
         // In slow mode with the switch off, flagged songs are skipped
         if(player.prefs.getSongModuleType().toLowerCase().equals("slow")
                 && player.prefs.getSwitchValue().equals("off")
-                && player.songs.get(Globals.currentSongIndex).getIsSilent().equals("1")){
+                && player.songs.get(Globals.currentSongIndex).getIsSilent().equals("1")
+                && skipped++ < player.songs.size()){
             // Calls itself to step past a flagged song, tracking another click event on each pass.
             onClick(v);
         }else {
+            skipped = 0;
             Globals.currentSong = null;
             player.playCurrentSong();
         }

@@ -20,7 +20,7 @@ class PageContentResponseHandler extends JsonHttpResponseHandler {
 
     public void onFailure(int i, Header[] headerArr, String str, Throwable th) {
         super.onFailure(i, headerArr, str, th);
-        Log.e(this.fragment.TAG, th.getMessage());
+        Log.e(this.fragment.TAG, "" + th.getMessage());
     }
 
     public void onFinish() {
@@ -45,7 +45,7 @@ class PageContentResponseHandler extends JsonHttpResponseHandler {
             if (jSONArray != null) {
                 String string = jSONObject2.getString("title");
                 String string2 = jSONObject2.getString("web_content");
-                jSONObject2.getString("app_content");
+                jSONObject2.optString("app_content");
                 this.fragment.centerTitle.setText(string.toUpperCase());
                 // Removes every <style>…</style> block. The match is non-greedy, so text lying
                 // between two blocks survives. The page's own styles are dropped before the
@@ -53,7 +53,9 @@ class PageContentResponseHandler extends JsonHttpResponseHandler {
                 string2 = string2.replaceAll("<style([\\s\\S]+?)</style>", "");
                 Log.e(this.fragment.TAG, "onSuccess: " + string2);
                 string2 = ("<html>\n<body style=\"background-color:#000000;\">" + string2) + "</body>\n</html>\n";
-                this.fragment.councilWebView.loadData(string2, "text/html", "UTF-8");
+                // With a base URL the page's "#" characters stay page text; loadData would read the
+                // first one as the start of a fragment and drop the rest of the page.
+                this.fragment.councilWebView.loadDataWithBaseURL(null, string2, "text/html", "UTF-8", null);
             }
         } catch (Exception e) {
             e.printStackTrace();

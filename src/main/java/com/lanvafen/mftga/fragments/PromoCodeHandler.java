@@ -42,7 +42,8 @@ class PromoCodeHandler extends JsonHttpResponseHandler {
             // place.
             if (dataArray.length() > 0) {
                 JSONObject jsonPromoCode = dataArray.getJSONObject(0);
-                this.fragment.promoCode = jsonPromoCode.getString("promo_code");
+                // A JSON null promo_code means no active promo and is kept as null, not as "null".
+                this.fragment.promoCode = jsonPromoCode.isNull("promo_code") ? null : jsonPromoCode.getString("promo_code");
                 this.fragment.promoDescription = jsonPromoCode.getString("description");
                 // TextUtils.equals with null is true only when promoCode itself is null. Only then
                 // are the birthday-code views hidden.
@@ -65,6 +66,6 @@ class PromoCodeHandler extends JsonHttpResponseHandler {
     @Override
     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
         super.onFailure(statusCode, headers, responseString, throwable);
-        Log.e(this.fragment.logTag, throwable.getMessage());
+        Log.e(this.fragment.logTag, "" + throwable.getMessage());
     }
 }

@@ -344,10 +344,10 @@ public class ShareFragment extends AppCompatActivity implements
 		toolbar = (Toolbar) findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
 		getSupportActionBar().setDisplayShowTitleEnabled(false);
-		// Both storage permissions are requested only when neither is granted. Writing stack.jpg
+		// Both storage permissions are requested when either one is missing. Writing stack.jpg
 		// depends on write access.
 		if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) !=
-				PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) !=
+				PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) !=
 				PackageManager.PERMISSION_GRANTED)
 			ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE},
 					permissionRequestCode);
@@ -455,7 +455,7 @@ public class ShareFragment extends AppCompatActivity implements
 	 */
 	@Override
 	public void onBackPressed() {
-		if (fromSource.equals("1")) {
+		if ("1".equals(fromSource)) {
 			finish();
 		}
 	}

@@ -241,8 +241,12 @@ public class AccountsTest {
         assertEquals("Birthday code: one month free", join.birthdayCodeText.getText().toString());
         fill(join, "Cara", "cara@example.com", "pw1", "pw1");
         assertTrue(join.formValid);
+        join.findViewById(R.id.lay_check_male).performClick();
+        TestBackend.pickBirthDate(join);
         join.joinText.performClick();
         started(MusicLibraryFragment.class);
+        assertEquals("male", server.last("register").params.get("sex"));
+        assertEquals("1990-03-05", server.last("register").params.get("bdate"));
         assertTrue(join.isFinishing());
         assertEquals("7", TestBackend.prefs().getRemainingDays());
         assertEquals("colors", AppEventsLogger.loggedEvents.get(1).getString("_eventName"));

@@ -118,6 +118,8 @@ public class MenuScreensTest {
         assertTrue(a.formValid);
         click(a, R.id.txt_join);
         a.emailEdit.setText("anna.lund@example.com");
+        click(a, R.id.lay_check_male);
+        TestBackend.pickBirthDate(a);
         click(a, R.id.txt_join);
         dialog("", "Your profile has been updated");
         assertEquals(1, sent("update_profile"));
@@ -125,6 +127,8 @@ public class MenuScreensTest {
         JSONObject user = server.data.getJSONArray("users").getJSONObject(0);
         assertEquals("Lund", user.getString("lname"));
         assertEquals("anna.lund@example.com", user.getString("email"));
+        assertEquals("male", user.getString("sex"));
+        assertEquals("1990-03-05", user.getString("bdate"));
     }
 
     @Test
@@ -217,7 +221,7 @@ public class MenuScreensTest {
         click(in, R.id.txt_music_council2);
         TestBackend.await("event page", () -> text(in, R.id.txt_name_center).equals("EVENTS"));
         assertEquals("10", server.last("cms_page_content").params.get("page_id"));
-        assertTrue(shadowOf(in.councilWebView).getLastLoadData().data.contains("Upcoming Stack Radio events."));
+        assertTrue(shadowOf(in.councilWebView).getLastLoadDataWithBaseURL().data.contains("Upcoming Stack Radio events."));
         click(in, R.id.txt_menu);
 
         Object[][] demo = {{"1", R.id.txt_about_us_content, ABOUT}, {"2", R.id.txt_terms_conditions_content, TERMS},

@@ -188,5 +188,10 @@ public class MixtapeFestivalRadioTest {
         radio.findViewById(R.id.btn_plusVolume).performClick();
         radio.findViewById(R.id.btn_minusVolume).performClick();
         radio.radioPlayer.disconnect();
+
+        // Left within the five seconds before its start: the stream stays off.
+        Robolectric.buildActivity(CurrentRadioPlay.class, intent).setup().pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertFalse(radio.radioPlayer.isPlaying());
     }
 }

@@ -237,6 +237,20 @@ public class MusicLibraryTest {
     }
 
     @Test
+    public void nextWithEverySongFlaggedStopsAfterOneRound() throws Exception {
+        JSONArray songs = server.data.getJSONObject("music").getJSONArray("songs");
+        for (int i = 0; i < songs.length(); i++) {
+            songs.getJSONObject(i).put("is_silent", "1");
+        }
+        CurrentSongPlay csp = open(library(), 1);
+        until("player", () -> link("2").equals(lastLink));
+        csp.nextButton.performClick();
+        pass(0);
+        assertEquals(1, Globals.currentSongIndex);
+        assertEquals(link("4"), lastLink);
+    }
+
+    @Test
     public void muteAndVolume() throws Exception {
         MusicLibraryFragment ml = library();
         View mute = ml.colorGrid.getAdapter().getView(0, null, ml.colorGrid).findViewById(R.id.tbVolume);

@@ -1,6 +1,7 @@
 package com.lanvafen.mftga.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
@@ -46,7 +48,8 @@ public class ShareGiftTest {
     public void setUp() {
         PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
         shadowOf(pm).getInternalMutablePackageInfo("com.lanvafen.mftga").signatures = new Signature[]{new Signature("0102")};
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     @Test
@@ -82,6 +85,25 @@ public class ShareGiftTest {
         send = shadowOf(share).getNextStartedActivity();
         assertEquals("com.instagram.android", send.getPackage());
         assertEquals("android.resource://com.lanvafen.mftga/" + R.drawable.app_logo, send.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+    }
+
+    @Test
+    public void storageRefusedOpensNoShareAndBackWithoutOriginStays() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        TestBackend.prefs().setColorSelected("#000000");
+        Intent play = new Intent().putExtra("module_change", "yes").putExtra("main_name", "Broadcast");
+        CurrentSongPlay player = Robolectric.buildActivity(CurrentSongPlay.class, play).setup().get();
+        player.findViewById(R.id.txt_share).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(player).getLastRequestedPermission();
+        assertEquals(2, asked.requestedPermissions.length);
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(player).getNextStartedActivity().getAction());
+        player.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED});
+        assertNull(shadowOf(player).getNextStartedActivity());
+
+        ShareFragment share = Robolectric.buildActivity(ShareFragment.class).setup().get();
+        share.onBackPressed();
+        assertFalse(share.isFinishing());
     }
 
     @Test
