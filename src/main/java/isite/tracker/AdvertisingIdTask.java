@@ -18,10 +18,10 @@ class AdvertisingIdTask extends AsyncTask<Void, Void, String> {
     final ISiteSession owner;
     final Handler handler;
 
-    AdvertisingIdTask(ISiteSession session, Handler message) {
+    AdvertisingIdTask(ISiteSession session, Handler handler) {
         super();
         owner = session;
-        handler = message;
+        this.handler = handler;
     }
 
     @Override

@@ -17,7 +17,6 @@ class CloseRequestHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        Boolean result = (Boolean) msg.obj;
         owner.sendEvent(EventName.CLOSE, "","",new CloseResultHandler(this));
     }
 }

@@ -32,7 +32,7 @@ public class ISiteSession {
         new AdvertisingIdTask(this, new PermissionHandler(this)).execute();
     }
 
-    static EventName toEventName(ISiteSession session, Action action) {
+    static EventName toEventName(Action action) {
         return EventName.valueOf(action.name());
     }
 
@@ -50,7 +50,7 @@ public class ISiteSession {
 
     void startTracking() {
         String url = tracker.buildWebTrackUrl(trackingRequest, deviceInfo);
-        tracker.ping("start", url, context, new ResultRelayHandler(this, new StartResultHandler(this)));
+        tracker.ping("start", url, context, new ResultForwardHandler(this, new StartResultHandler(this)));
         trackingRequest.setSent(true);
     }
 

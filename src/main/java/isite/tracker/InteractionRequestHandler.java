@@ -23,8 +23,7 @@ class InteractionRequestHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        Boolean result = (Boolean) msg.obj;
-        EventName evName = ISiteSession.toEventName(owner, action);
+        EventName evName = ISiteSession.toEventName(action);
         owner.sendEvent(evName, label, detail, new InteractionResultHandler(this));
     }
 }

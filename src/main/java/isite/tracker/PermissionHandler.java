@@ -18,11 +18,10 @@ class PermissionHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        Boolean success = (Boolean) msg.obj;
         // Location is tracked only when tracking is enabled and, on API 23 and above, fine
         // location permission is granted.
         if (ISiteSession.trackingRequest.isTrackingEnabled()) {
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (ContextCompat.checkSelfPermission(owner.context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                         // The warning appears in debug mode or once the request has been sent.
                         if (owner.debugEnabled || ISiteSession.trackingRequest.isSent()) {

@@ -17,7 +17,6 @@ class ReactivateRequestHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        Boolean result = (Boolean) msg.obj;
         owner.sendEvent(EventName.REACTIVATE, "","",new ReactivateResultHandler(this));
     }
 }

@@ -17,7 +17,6 @@ class SuspendRequestHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        Boolean result = (Boolean) msg.obj;
         owner.sendEvent(EventName.SUSPEND, "","",new SuspendResultHandler(this));
     }
 }
