@@ -69,6 +69,11 @@ public final class QRCodeWriter implements Writer {
     }
 
 
+    @Override
+    public BitMatrix encode(String contents, BarcodeFormat format, int width, int height) throws WriterException {
+        return encode(contents, format, width, height, null);
+    }
+
     /**
      * QR Kodunu Bit Matris Olarak Simetri Dizisi Dondurur
      * 
@@ -79,11 +84,6 @@ public final class QRCodeWriter implements Writer {
      * @param hints Target Icin Kodlama Ipucu
      * @return Kodlanan Barkodun Simetri Bit Matrisini Dondurur
      */
-    @Override
-    public BitMatrix encode(String contents, BarcodeFormat format, int width, int height) throws WriterException {
-        return encode(contents, format, width, height, null);
-    }
-
     @Override
     public BitMatrix encode(String contents,
                             BarcodeFormat format,
