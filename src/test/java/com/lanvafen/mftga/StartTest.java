@@ -27,7 +27,7 @@ import java.time.Duration;
 
 import backend.BackendServer;
 
-/** Issue 3: the launcher, the splash routing and the landing screen against the stand-in backend. */
+/** The launcher, the splash routing and the landing screen against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     private static BackendServer server;

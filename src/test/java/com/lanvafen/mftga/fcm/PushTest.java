@@ -29,7 +29,7 @@ import java.util.List;
 
 import backend.BackendServer;
 
-/** Issue 10: push messages become a notification, and a refreshed token is stored and later sent. */
+/** Push messages become a notification, and a refreshed token is stored and later sent. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
     private static BackendServer server;

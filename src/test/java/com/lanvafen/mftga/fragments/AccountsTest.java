@@ -49,7 +49,7 @@ import java.util.Map;
 
 import backend.BackendServer;
 
-/** Issue 4: login, forgotten password, demo access, register, logout and forced logout against the stand-in backend. */
+/** Login, forgotten password, demo access, register, logout and forced logout against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountsTest {
     private static BackendServer server;

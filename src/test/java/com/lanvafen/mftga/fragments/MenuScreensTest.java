@@ -38,7 +38,7 @@ import java.util.Scanner;
 
 import backend.BackendServer;
 
-/** Issue 7: the side-menu screens against the stand-in backend. */
+/** The side-menu screens against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuScreensTest {
     private static BackendServer server;

@@ -37,7 +37,7 @@ import backend.BackendServer;
 import co.mobiwise.library.radio.RadioListener;
 import co.mobiwise.library.radio.RadioManager;
 
-/** Issue 6: mixtapes, festival songs and the live radio screen against the stand-in backend. */
+/** Mixtapes, festival songs and the live radio screen against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
 public class MixtapeFestivalRadioTest {
     private static BackendServer server;

@@ -37,7 +37,7 @@ import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
-/** Issue 5: the library grid, its auto-play and the song player against the stand-in backend. */
+/** The library grid, its auto-play and the song player against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
 public class MusicLibraryTest {
     private static BackendServer server;

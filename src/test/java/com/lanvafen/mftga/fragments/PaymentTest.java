@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 
-/** Issue 9: the payment screens against the unpaid store stand-in and the backend stand-in. */
+/** The payment screens against the unpaid store stand-in and the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentTest {
     private static final String TERMS = "Please check the terms & conditions and privacy policy";

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 
-/** Issue 8: sharing a screenshot from the player, and the gift form. */
+/** Sharing a screenshot from the player, and the gift form. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareGiftTest {
     private static BackendServer server;
