@@ -30,7 +30,7 @@ import com.loopj.android.http.RequestParams;
 public class AccountType extends android.support.v7.app.AppCompatActivity implements View.OnClickListener {
     String TAG = "AccountType", placeholder = "";
     UserPreferences session;
-    TextView typeText, centerTitle, joinButton, cancelSubscriptionButton, typeLabel;
+    TextView menuText, centerTitle, joinButton, cancelSubscriptionButton, typeLabel;
     LinearLayout loader;
     SpinKitView spinKit;
 
@@ -78,18 +78,18 @@ public class AccountType extends android.support.v7.app.AppCompatActivity implem
         typeLabel = findViewById(R.id.txtType);
         joinButton = findViewById(R.id.txt_join);
         cancelSubscriptionButton = findViewById(R.id.txt_subscription_cancel);
-        // typeText holds the txt_menu view, which serves as this screen's close control in
+        // menuText holds the txt_menu view, which serves as this screen's close control in
         // onClick.
-        typeText = findViewById(R.id.txt_menu);
+        menuText = findViewById(R.id.txt_menu);
         loader = findViewById(R.id.linearLoader);
         centerTitle = findViewById(R.id.txt_name_center);
         Typeface font = Typeface.createFromAsset(getApplication().getAssets(), "mwgheadline.ttf");
-        typeText.setTypeface(font);
+        menuText.setTypeface(font);
         centerTitle.setTypeface(font);
 
         spinKit = findViewById(R.id.spin_kit);
 
-        Sprite sprite = SpriteFactory.create(Style.values()[6]);
+        Sprite sprite = SpriteFactory.create(Style.THREE_BOUNCE);
         spinKit.setIndeterminateDrawable(sprite);
 
         if (AppHelper.isNetworkAvailable(this)) {
@@ -102,7 +102,7 @@ public class AccountType extends android.support.v7.app.AppCompatActivity implem
         // started on that thread is delivered there later, so any visibility change the response
         // handler makes comes after this call.
         hideActions();
-        typeText.setOnClickListener(this);
+        menuText.setOnClickListener(this);
         cancelSubscriptionButton.setOnClickListener(this);
         joinButton.setOnClickListener(this);
     }

@@ -173,8 +173,8 @@ public class GiftAFriendActivity extends AppCompatActivity implements View.OnCli
     }
 
     private void setupTextWatchers() {
-        friendsEmailEdit.addTextChangedListener(new GiftAFriendTextWatcher(this));
-        messageEdit.addTextChangedListener(new GiftFormTextWatcher(this));
+        friendsEmailEdit.addTextChangedListener(new GiftEmailTextWatcher(this));
+        messageEdit.addTextChangedListener(new GiftMessageTextWatcher(this));
     }
 
 
@@ -257,9 +257,9 @@ public class GiftAFriendActivity extends AppCompatActivity implements View.OnCli
         } else if (v.getId() == R.id.txt_gift) {
 
             tracker.trackEvent(isite.tracker.Action.CLICK, "txt_gift", "Gift");
-            // The form is checked and sent only while sending is true. Otherwise the tap is still
+            // The form is checked and sent only while formFilled is true. Otherwise the tap is still
             // passed to the tracker and then ignored.
-            if (!sending) {
+            if (!formFilled) {
                 return;
             }
 
@@ -296,7 +296,7 @@ public class GiftAFriendActivity extends AppCompatActivity implements View.OnCli
     /**
      * Starts false; the Gift branch of onClick returns at once unless this is true.
      */
-    boolean sending = false;
+    boolean formFilled = false;
 
 
 }

@@ -1,7 +1,7 @@
 package com.lanvafen.mftga.fragments;
 
-/** Reply to GiftStackPaymentActivity's logout request: PaymentResponseHandler2 with this screen's views. */
-class GiftStackLogoutHandler extends PaymentResponseHandler2 {
+/** Reply to GiftStackPaymentActivity's logout request: PaymentLogoutHandler with this screen's views. */
+class GiftStackLogoutHandler extends PaymentLogoutHandler {
 
     GiftStackLogoutHandler(GiftStackPaymentActivity activity) {
         super(activity, activity.userSession, activity.loaderLayout, activity.logoutText);

@@ -35,7 +35,7 @@ public class GiftStackPaymentActivity extends AppCompatActivity {
     private TextView fullText;
     TextView logoutText;
 
-    private TextView fullPerMonthText;
+    private TextView lifetimeText;
 
     ImageView checkMonthlyImage;
     private TextView privacyPolicyText;
@@ -63,7 +63,7 @@ public class GiftStackPaymentActivity extends AppCompatActivity {
      */
     BillingHelper.OnPurchaseFinishedListener billingCallback = new PurchaseFinishedListener(this);
 
-    BillingHelper.InventoryQueryListener purchaseErrorListener = new GiftStackInventoryListener(this);
+    BillingHelper.InventoryQueryListener inventoryListener = new GiftStackInventoryListener(this);
 
     /**
      * Sends the user id, the recipient email, codeType and the description with basic auth.
@@ -75,8 +75,7 @@ public class GiftStackPaymentActivity extends AppCompatActivity {
         client.setBasicAuth(AppHelper.authUsername, AppHelper.authPassword);
 
         RequestParams params = new RequestParams();
-        int timeout = 1000 * 20;
-        client.setTimeout(timeout);
+        client.setTimeout(1000 * 20);
         params.put("user_id", userSession.getUserId());
         params.put("email", gifEmail);
         params.put("code_type", codeType);
@@ -158,7 +157,7 @@ public class GiftStackPaymentActivity extends AppCompatActivity {
         backText = (TextView) findViewById(R.id.txt_back);
         fullText = (TextView) findViewById(R.id.txt_full);
         loaderLayout = (LinearLayout) findViewById(R.id.linearLoader);
-        fullPerMonthText = (TextView) findViewById(R.id.txt_full_per_month);
+        lifetimeText = (TextView) findViewById(R.id.txt_full_per_month);
 
         checkMonthlyImage = (ImageView) findViewById(R.id.img_check_monthly);
 
@@ -166,7 +165,7 @@ public class GiftStackPaymentActivity extends AppCompatActivity {
         checkedLayout.setOnClickListener(new GiftStackCheckToggleListener(this));
 
         loadingSpinner = (SpinKitView) findViewById(R.id.spin_kit);
-        Sprite sprite = SpriteFactory.create(Style.values()[6]);
+        Sprite sprite = SpriteFactory.create(Style.THREE_BOUNCE);
         loadingSpinner.setIndeterminateDrawable(sprite);
 
         logoutText = (TextView) findViewById(R.id.txt_logout);
@@ -175,17 +174,17 @@ public class GiftStackPaymentActivity extends AppCompatActivity {
         privacyPolicyText = (TextView) findViewById(R.id.txt_privacy_policy);
         termsText = (TextView) findViewById(R.id.txt_terms_conditions);
 
-        privacyPolicyText.setOnClickListener(new PrivacyPolicyClickListener4(this));
+        privacyPolicyText.setOnClickListener(new GiftStackPrivacyClickListener(this));
         termsText.setOnClickListener(new GiftStackTermsListener(this));
 
         // Purchase for full
         fullText.setText("GIFT THE FULL STACK \n" + "AT " + "\u00A3" + "19.99 A YEAR");
         fullText.setOnClickListener(new FullStackClickListener(this));
 
-        fullPerMonthText.setText("GIFT THE FULL STACK FOR LIFE \n" + "AT " + "\u00A3" + "19.99 PER YEAR");
-        fullPerMonthText.setOnClickListener(new MonthlyStackClickListener(this));
+        lifetimeText.setText("GIFT THE FULL STACK FOR LIFE \n" + "AT " + "\u00A3" + "19.99 PER YEAR");
+        lifetimeText.setOnClickListener(new GiftLifetimeClickListener(this));
 
-        logoutText.setOnClickListener(new LogoutClickListener(this));
+        logoutText.setOnClickListener(new GiftStackLogoutClickListener(this));
 
     }
 
@@ -193,7 +192,7 @@ public class GiftStackPaymentActivity extends AppCompatActivity {
      * Clears the stored email, then posts the user id to the logout URL. GiftStackLogoutHandler
      * handles the reply.
      */
-    public void fetchAccount() {
+    public void logout() {
 
         new Intent(GiftStackPaymentActivity.this, CallbackService.class);
         UserPreferences preferences = new UserPreferences(GiftStackPaymentActivity.this);

@@ -24,6 +24,6 @@ class InventoryListener
         // Only failures are logged, at debug level. On success the returned inventory goes unused
         // here.
         if(iabresult.isFailure())
-            Log.d(fragment.logTag, (new StringBuilder()).append("QueryInventoryFinished: ").append(iabresult.getMessage()).toString());
+            Log.d(fragment.logTag, "QueryInventoryFinished: " + iabresult.getMessage());
     }
 }

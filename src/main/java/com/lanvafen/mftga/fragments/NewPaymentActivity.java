@@ -1,7 +1,6 @@
 package com.lanvafen.mftga.fragments;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -75,7 +74,7 @@ public class NewPaymentActivity extends AppCompatActivity {
      * methods.
      */
     BillingHelper.OnPurchaseFinishedListener purchaseListener = new NewPaymentPurchaseListener(this);
-    BillingHelper.InventoryQueryListener subscriptionListener = new NewPaymentInventoryListener(this);
+    BillingHelper.InventoryQueryListener inventoryListener = new NewPaymentInventoryListener(this);
 
     /**
      * Dialog for an ended free trial. It cannot be cancelled and ignores outside touches, so OK is
@@ -190,7 +189,7 @@ public class NewPaymentActivity extends AppCompatActivity {
         }
 
         // Setup starts before any of the view fields below are assigned.
-        purchaseManager.startSetup(new BillingSetupListener(this));
+        purchaseManager.startSetup(new NewPaymentBillingSetupListener(this));
 
         termsView = (TextView) findViewById(R.id.txtTerms);
 
@@ -206,9 +205,7 @@ public class NewPaymentActivity extends AppCompatActivity {
         checkedLayout.setOnClickListener(new TermsCheckListener(this));
 
         loaderSpinKit = (SpinKitView) findViewById(R.id.spin_kit);
-        // The spinner style is picked by position in Style.values(), so it follows the library's
-        // enum order.
-        Sprite spinnerFancy = SpriteFactory.create(Style.values()[6]);
+        Sprite spinnerFancy = SpriteFactory.create(Style.THREE_BOUNCE);
         loaderSpinKit.setIndeterminateDrawable(spinnerFancy);
 
         logoutView = (TextView) findViewById(R.id.txt_logout);
@@ -220,16 +217,16 @@ public class NewPaymentActivity extends AppCompatActivity {
         termsConditionsView.setOnClickListener(new TermsClickListener(this));
 
         fullPriceView.setText("GET THE FULL STACK \nAT £19.99 A YEAR");
-        fullPriceView.setOnClickListener(new FullStackClickListener2(this));
+        fullPriceView.setOnClickListener(new YearlyPurchaseClickListener(this));
 
         // £2.49 × 12 months = £29.88, the yearly figure shown.
         fullPerMonthView.setText("GET ME THE FULL STACK \nAT £2.49 A MONTH \n(£29.88 PER YEAR)");
         fullPerMonthView.setOnClickListener(new MonthlyPurchaseClickListener(this));
 
-        logoutView.setOnClickListener(new RetryPurchaseClickListener(this));
+        logoutView.setOnClickListener(new NewPaymentLogoutClickListener(this));
 
         // Offline, only a message is shown and the status is not fetched again from here.
-        if (AppHelper.isNetworkAvailable((Context) this)) {
+        if (AppHelper.isNetworkAvailable(this)) {
             fetchReferenceStatus();
         } else {
             AppHelper.showNoInternetDialog(this);
@@ -288,9 +285,9 @@ public class NewPaymentActivity extends AppCompatActivity {
 
         userSession = new UserPreferences(this);
 
-        Task<PendingDynamicLinkData> purchaseInitTask = FirebaseDynamicLinks.getInstance().getDynamicLink(getIntent());
-        purchaseInitTask.addOnSuccessListener(this, new DynamicLinkListener(this));
-        purchaseInitTask.addOnFailureListener(this,new DynamicLinkFailureListener(this));
+        Task<PendingDynamicLinkData> dynamicLinkTask = FirebaseDynamicLinks.getInstance().getDynamicLink(getIntent());
+        dynamicLinkTask.addOnSuccessListener(this, new DynamicLinkListener(this));
+        dynamicLinkTask.addOnFailureListener(this,new DynamicLinkFailureListener(this));
         initViews();
     }
 
@@ -314,9 +311,9 @@ public class NewPaymentActivity extends AppCompatActivity {
 
     /**
      * Reads and then clears the stored user id and posts a logout request for it, with
-     * PaymentResponseHandler2 handling the reply.
+     * PaymentLogoutHandler handling the reply.
      */
-    public void cancelSubscription() {
+    public void logout() {
         Intent intent = new Intent(this,CallbackService.class);
         UserPreferences session = new UserPreferences(this);
         String userId = session.getUserId();
@@ -329,6 +326,6 @@ public class NewPaymentActivity extends AppCompatActivity {
 
         RequestParams params 	= new RequestParams();
         params.put("user_id", userId);
-        client.post(this, AppHelper.userLogoutUrl, params, new PaymentResponseHandler2(this));
+        client.post(this, AppHelper.userLogoutUrl, params, new PaymentLogoutHandler(this));
     }
 }

@@ -46,7 +46,7 @@ public class PaymentFragment extends AppCompatActivity {
     BillingHelper purchaseManager;
 
     BillingHelper.OnPurchaseFinishedListener purchaseListener = new PurchaseListener(this);
-    BillingHelper.InventoryQueryListener subscriptionListener = new InventoryListener(this);
+    BillingHelper.InventoryQueryListener inventoryListener = new InventoryListener(this);
 
     /**
      * Posts the signed purchase data with a 20-second timeout. Unlike NewPaymentActivity, it sends
@@ -66,7 +66,7 @@ public class PaymentFragment extends AppCompatActivity {
 
     private void initViews() {
         //setup Purchase manager
-        purchaseManager.startSetup(new BillingSetupListener2(this));
+        purchaseManager.startSetup(new PaymentFragmentBillingSetupListener(this));
 
         fullPriceView   = (TextView) findViewById(R.id.txt_full);
 
@@ -76,20 +76,19 @@ public class PaymentFragment extends AppCompatActivity {
         checkedLayout.setOnClickListener(new CheckToggleListener(this));
 
         loaderSpinKit = (SpinKitView) findViewById(R.id.spin_kit);
-        // The style is picked by its position in Style.values().
-        Sprite spinnerFancy = SpriteFactory.create(Style.values()[6]);
+        Sprite spinnerFancy = SpriteFactory.create(Style.THREE_BOUNCE);
         loaderSpinKit.setIndeterminateDrawable(spinnerFancy);
 
         logoutView = (TextView) findViewById(R.id.txt_logout);
         privacyPolicyView = (TextView) findViewById(R.id.txt_privacy_policy);
         termsView = (TextView) findViewById(R.id.txt_terms_conditions);
 
-        privacyPolicyView.setOnClickListener(new PrivacyPolicyClickListener2(this));
-        termsView.setOnClickListener(new PrivacyPolicyClickListener3(this));
+        privacyPolicyView.setOnClickListener(new PaymentPrivacyClickListener(this));
+        termsView.setOnClickListener(new PaymentTermsClickListener(this));
 
         fullPriceView.setText("GET ME THE FULL STACK \nAT £19.99 PER YEAR");
         fullPriceView.setOnClickListener(new PurchaseClickListener(this));
-        logoutView.setOnClickListener(new LogoutClickListener2(this));
+        logoutView.setOnClickListener(new PaymentLogoutClickListener(this));
     }
 
     @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -119,7 +118,7 @@ public class PaymentFragment extends AppCompatActivity {
     /**
      * Reads and then clears the stored user id and posts it to the logout endpoint.
      */
-    public void cancelSubscription() {
+    public void logout() {
         Intent intent = new Intent(this,CallbackService.class);
         UserPreferences session = new UserPreferences(this);
         String userId = session.getUserId();

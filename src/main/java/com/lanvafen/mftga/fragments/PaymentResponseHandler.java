@@ -2,6 +2,7 @@ package com.lanvafen.mftga.fragments;
 
 import android.content.Intent;
 import android.util.Log;
+import android.view.View;
 import android.widget.Toast;
 
 import com.loopj.android.http.JsonHttpResponseHandler;
@@ -38,14 +39,13 @@ class PaymentResponseHandler extends JsonHttpResponseHandler
     public void onFinish()
     {
         super.onFinish();
-        // 8 is View.GONE. The 0 in onStart is View.VISIBLE.
-        fragment.loaderSpinKit.setVisibility(8);
+        fragment.loaderSpinKit.setVisibility(View.GONE);
     }
 
     public void onStart()
     {
         super.onStart();
-        fragment.loaderSpinKit.setVisibility(0);
+        fragment.loaderSpinKit.setVisibility(View.VISIBLE);
     }
 
     public void onSuccess(int i, Header aheader[], JSONObject jsonobject)
@@ -53,19 +53,18 @@ class PaymentResponseHandler extends JsonHttpResponseHandler
         super.onSuccess(i, aheader, jsonobject);
         try
         {
-            Log.e(fragment.logTag, (new StringBuilder()).append("onSuccess--====>").append(jsonobject).toString());
+            Log.e(fragment.logTag, "onSuccess--====>" + jsonobject);
             // Success needs a "statuscode" that reads as "200", ignoring case. Anything else
             // closes the screen.
             if(jsonobject.has("statuscode") && jsonobject.getString("statuscode").equalsIgnoreCase("200"))
             {
-                // 0 is Toast.LENGTH_SHORT. The library screen is started without finishing this
-                // one.
-                Toast.makeText(fragment, "Payment Done", 0).show();
+                // The library screen is started without finishing this one.
+                Toast.makeText(fragment, "Payment Done", Toast.LENGTH_SHORT).show();
                 Intent intent = new Intent(fragment, MusicLibraryFragment.class);
                 fragment.startActivity(intent);
             } else
             {
-                Toast.makeText(fragment, "Something went wrong", 0).show();
+                Toast.makeText(fragment, "Something went wrong", Toast.LENGTH_SHORT).show();
                 fragment.finish();
             }
         }

@@ -5,10 +5,10 @@ import android.widget.Toast;
 
 import isite.tracker.Action;
 
-class FullStackClickListener2 implements View.OnClickListener {
+class YearlyPurchaseClickListener implements View.OnClickListener {
     final NewPaymentActivity activity;
 
-    FullStackClickListener2(NewPaymentActivity activity) {
+    YearlyPurchaseClickListener(NewPaymentActivity activity) {
         this.activity = activity;
     }
 

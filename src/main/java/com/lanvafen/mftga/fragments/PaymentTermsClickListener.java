@@ -3,11 +3,11 @@ package com.lanvafen.mftga.fragments;
 import android.content.Intent;
 import android.view.View;
 
-class PrivacyPolicyClickListener3 implements View.OnClickListener {
+class PaymentTermsClickListener implements View.OnClickListener {
 
     final PaymentFragment fragment;
 
-    PrivacyPolicyClickListener3(final PaymentFragment fragment){
+    PaymentTermsClickListener(final PaymentFragment fragment){
         this.fragment = fragment;
     }
 

@@ -4,10 +4,10 @@ import android.view.View;
 
 import isite.tracker.Action;
 
-class LogoutClickListener implements View.OnClickListener {
+class GiftStackLogoutClickListener implements View.OnClickListener {
     final GiftStackPaymentActivity activity;
 
-    LogoutClickListener(GiftStackPaymentActivity activity) {
+    GiftStackLogoutClickListener(GiftStackPaymentActivity activity) {
         this.activity = activity;
     }
 
@@ -15,6 +15,6 @@ class LogoutClickListener implements View.OnClickListener {
     public void onClick(View v) {
         activity.tracker.trackEvent(Action.CLICK, "txt_logout", "Logout");
         activity.logoutText.setEnabled(false);
-        activity.fetchAccount();
+        activity.logout();
     }
 }

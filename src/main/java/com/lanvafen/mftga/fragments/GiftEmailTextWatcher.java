@@ -5,14 +5,10 @@ import android.text.TextWatcher;
 
 import com.lanvafen.mftga.R;
 
-/**
- * Watcher of the message field, the mirror of GiftAFriendTextWatcher: sending is allowed only when
- * this field holds non-blank text and the email field is non-empty.
- */
-class GiftFormTextWatcher implements TextWatcher {
+class GiftEmailTextWatcher implements TextWatcher {
     final GiftAFriendActivity activity;
 
-    GiftFormTextWatcher(GiftAFriendActivity giftAFriendActivity) {
+    GiftEmailTextWatcher(GiftAFriendActivity giftAFriendActivity) {
         this.activity = giftAFriendActivity;
     }
 
@@ -23,12 +19,14 @@ class GiftFormTextWatcher implements TextWatcher {
     }
 
     public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-        if (this.activity.friendsEmailEdit.getText().length() == 0 || charSequence.toString().trim().length() == 0) {
+        // Sending is allowed only when the message field is non-empty and this field holds
+        // non-blank text. The message field is not trimmed, so spaces alone pass for it.
+        if (this.activity.messageEdit.getText().length() == 0 || charSequence.toString().trim().length() == 0) {
             this.activity.giftText.setBackgroundColor(this.activity.getResources().getColor(R.color.gray));
-            this.activity.sending = false;
+            this.activity.formFilled = false;
             return;
         }
         this.activity.giftText.setBackgroundColor(this.activity.getResources().getColor(R.color.yellow));
-        this.activity.sending = true;
+        this.activity.formFilled = true;
     }
 }

@@ -5,11 +5,11 @@ import android.widget.Toast;
 
 import isite.tracker.Action;
 
-class MonthlyStackClickListener implements View.OnClickListener {
+class GiftLifetimeClickListener implements View.OnClickListener {
 
     final GiftStackPaymentActivity activity;
 
-    MonthlyStackClickListener(GiftStackPaymentActivity activity) {
+    GiftLifetimeClickListener(GiftStackPaymentActivity activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,14 @@ import android.text.TextWatcher;
 
 import com.lanvafen.mftga.R;
 
-class GiftAFriendTextWatcher implements TextWatcher {
+/**
+ * Watcher of the message field, the mirror of GiftEmailTextWatcher: sending is allowed only when
+ * this field holds non-blank text and the email field is non-empty.
+ */
+class GiftMessageTextWatcher implements TextWatcher {
     final GiftAFriendActivity activity;
 
-    GiftAFriendTextWatcher(GiftAFriendActivity giftAFriendActivity) {
+    GiftMessageTextWatcher(GiftAFriendActivity giftAFriendActivity) {
         this.activity = giftAFriendActivity;
     }
 
@@ -19,14 +23,12 @@ class GiftAFriendTextWatcher implements TextWatcher {
     }
 
     public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-        // Sending is allowed only when the message field is non-empty and this field holds
-        // non-blank text. The message field is not trimmed, so spaces alone pass for it.
-        if (this.activity.messageEdit.getText().length() == 0 || charSequence.toString().trim().length() == 0) {
+        if (this.activity.friendsEmailEdit.getText().length() == 0 || charSequence.toString().trim().length() == 0) {
             this.activity.giftText.setBackgroundColor(this.activity.getResources().getColor(R.color.gray));
-            this.activity.sending = false;
+            this.activity.formFilled = false;
             return;
         }
         this.activity.giftText.setBackgroundColor(this.activity.getResources().getColor(R.color.yellow));
-        this.activity.sending = true;
+        this.activity.formFilled = true;
     }
 }

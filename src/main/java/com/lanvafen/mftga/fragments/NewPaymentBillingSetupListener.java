@@ -8,10 +8,10 @@ import com.lanvafen.mftga.util.IabResult;
 /**
  * Billing setup result of NewPaymentActivity: logged.
  */
-class BillingSetupListener implements BillingHelper.OnIabSetupFinishedListener {
+class NewPaymentBillingSetupListener implements BillingHelper.OnIabSetupFinishedListener {
     final NewPaymentActivity activity;
 
-    BillingSetupListener(NewPaymentActivity activity) {
+    NewPaymentBillingSetupListener(NewPaymentActivity activity) {
         this.activity = activity;
     }
 

@@ -3,10 +3,10 @@ package com.lanvafen.mftga.fragments;
 import android.content.Intent;
 import android.view.View;
 
-class PrivacyPolicyClickListener2 implements View.OnClickListener {
+class PaymentPrivacyClickListener implements View.OnClickListener {
     final PaymentFragment fragment;
 
-    PrivacyPolicyClickListener2(PaymentFragment fragment) {
+    PaymentPrivacyClickListener(PaymentFragment fragment) {
         this.fragment = fragment;
     }
 

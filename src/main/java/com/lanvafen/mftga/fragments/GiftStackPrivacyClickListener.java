@@ -5,10 +5,10 @@ import android.view.View;
 
 import isite.tracker.Action;
 
-class PrivacyPolicyClickListener4 implements View.OnClickListener {
+class GiftStackPrivacyClickListener implements View.OnClickListener {
     final GiftStackPaymentActivity activity;
 
-    PrivacyPolicyClickListener4(GiftStackPaymentActivity activity) {
+    GiftStackPrivacyClickListener(GiftStackPaymentActivity activity) {
         this.activity = activity;
     }
 

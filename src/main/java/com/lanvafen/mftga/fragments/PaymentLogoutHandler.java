@@ -13,15 +13,15 @@ import cz.msebera.android.httpclient.Header;
  * through GiftStackLogoutHandler): StopServiceResponseHandler ends the session on success; the
  * loader shows while it runs, and on failure the logout button works again.
  */
-class PaymentResponseHandler2 extends StopServiceResponseHandler {
+class PaymentLogoutHandler extends StopServiceResponseHandler {
     final View loader;
     final View logoutButton;
 
-    PaymentResponseHandler2(NewPaymentActivity activity) {
+    PaymentLogoutHandler(NewPaymentActivity activity) {
         this(activity, activity.userSession, activity.loaderLayout, activity.logoutView);
     }
 
-    PaymentResponseHandler2(Activity activity, UserPreferences prefs, View loader, View logoutButton) {
+    PaymentLogoutHandler(Activity activity, UserPreferences prefs, View loader, View logoutButton) {
         super(activity, prefs);
         this.loader = loader;
         this.logoutButton = logoutButton;

@@ -6,11 +6,11 @@ import com.lanvafen.mftga.util.BillingHelper;
 import com.lanvafen.mftga.util.IabResult;
 
 // Callback for when setup process finishes
-class BillingSetupListener2 implements BillingHelper.OnIabSetupFinishedListener {
+class PaymentFragmentBillingSetupListener implements BillingHelper.OnIabSetupFinishedListener {
 
   final PaymentFragment paymentFragment;
 
-  BillingSetupListener2(PaymentFragment fragment) {
+  PaymentFragmentBillingSetupListener(PaymentFragment fragment) {
 
     paymentFragment = fragment;
   }
