@@ -44,9 +44,7 @@ public class AboutDemoActivity extends android.support.v7.app.AppCompatActivity 
         termsContentText = (TextView)findViewById(R.id.txt_terms_conditions_content);
         privacyContentText = (TextView)findViewById(R.id.txt_privacy_policy_content);
         spinner = (SpinKitView) findViewById(R.id.spin_kit);
-        // The spinner style is picked by its position in values(), so reordering that enum changes
-        // the style.
-        com.github.ybq.android.spinkit.sprite.Sprite spinnerDrawable = com.github.ybq.android.spinkit.SpriteFactory.create(com.github.ybq.android.spinkit.Style.values()[6]);
+        com.github.ybq.android.spinkit.sprite.Sprite spinnerDrawable = com.github.ybq.android.spinkit.SpriteFactory.create(com.github.ybq.android.spinkit.Style.THREE_BOUNCE);
         spinner.setIndeterminateDrawable(spinnerDrawable);
         menuButton.setOnClickListener(new BackPressListener(this));
         // Share clicks go to onClick below; the menu button uses its own listener.

@@ -72,8 +72,7 @@ public class AboutFragment extends android.support.v7.app.AppCompatActivity impl
         privacyContent = (TextView)findViewById(R.id.txt_privacy_policy_content);
         shareButton = (TextView)findViewById(R.id.txt_share);
         spinner = (SpinKitView) findViewById(R.id.spin_kit);
-        // Same spinner style as AboutDemoActivity, chosen by enum position.
-        com.github.ybq.android.spinkit.sprite.Sprite spinnerDrawable = com.github.ybq.android.spinkit.SpriteFactory.create(com.github.ybq.android.spinkit.Style.values()[6]);
+        com.github.ybq.android.spinkit.sprite.Sprite spinnerDrawable = com.github.ybq.android.spinkit.SpriteFactory.create(com.github.ybq.android.spinkit.Style.THREE_BOUNCE);
         spinner.setIndeterminateDrawable(spinnerDrawable);
         // mwgheadline.ttf must exist in assets, or createFromAsset throws. The font is loaded
         // again on each creation.

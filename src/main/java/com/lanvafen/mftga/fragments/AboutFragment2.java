@@ -61,7 +61,7 @@ public class AboutFragment2 extends android.support.v7.app.AppCompatActivity imp
      * The web view is blanked before the request, so the previous council page is not shown while
      * the new one loads.
      */
-    private void loadPage(String councilPageId1) {
+    private void loadPage(String pageId) {
         // JELLY_BEAN_MR2 is API 18. clearView is deprecated from that level on, so newer devices
         // blank the view by loading about:blank instead.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
@@ -72,7 +72,7 @@ public class AboutFragment2 extends android.support.v7.app.AppCompatActivity imp
         AsyncHttpClient client1 = new AsyncHttpClient();
         client1.setBasicAuth(AppHelper.authUsername, AppHelper.authPassword);
         final RequestParams params1 = new RequestParams();
-        params1.put("page_id", councilPageId1);
+        params1.put("page_id", pageId);
         // This logs the params in query-string form for reading only. The request itself is a POST
         // with the params in the body.
         Log.e(TAG, "URL:" + AppHelper.cmsPageContentUrlV1 + "?" + params1);
@@ -219,9 +219,7 @@ public class AboutFragment2 extends android.support.v7.app.AppCompatActivity imp
         privacyContent = findViewById(R.id.txt_privacy_policy_content);
         spinKit = findViewById(R.id.spin_kit);
 
-        // Index 6 follows the declaration order of the Style enum. Reordering that enum changes
-        // the spinner, and a shorter enum throws ArrayIndexOutOfBoundsException.
-        Sprite sprite = SpriteFactory.create(Style.values()[6]);
+        Sprite sprite = SpriteFactory.create(Style.THREE_BOUNCE);
         spinKit.setIndeterminateDrawable(sprite);
 
 

@@ -24,11 +24,11 @@ class BackKeyMarginListener
     public void onPreImeKey(int i, KeyEvent keyevent)
     {
         // back key closes the keyboard, so restore the small bottom margin
-        if(4 == keyevent.getKeyCode())
+        if(KeyEvent.KEYCODE_BACK == keyevent.getKeyCode())
         {
             // These are the same params and _20sdp margin that ScrollMarginListener uses when the
             // keyboard is closed.
-            LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(-1, -1);
+            LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
             layoutparams.setMargins(0, 0, 0, (int)fragment.getResources().getDimension(R.dimen._20sdp));
             fragment.mainLayout.setLayoutParams(layoutparams);
         }

@@ -102,7 +102,7 @@ public class ChangePassword extends AppCompatActivity implements View.OnClickLis
     }
 
     private void setupTextWatchers(){
-        oldPasswordField.addTextChangedListener(new ChangePasswordTextWatcher(this));
+        oldPasswordField.addTextChangedListener(new OldPasswordWatcher(this));
         newPasswordField.addTextChangedListener(new NewPasswordWatcher(this));
         confirmPasswordField.addTextChangedListener(new ConfirmPasswordWatcher(this));
     }
@@ -154,10 +154,8 @@ public class ChangePassword extends AppCompatActivity implements View.OnClickLis
         backText.setOnClickListener(this);
         giftFriendText.setOnClickListener(this);
         loader = (SpinKitView)findViewById(R.id.spin_kit);
-        // Picks the spinner by its position in the library's Style enum, so it depends on that
-        // enum's declaration order.
-        Sprite swirlingDots = SpriteFactory.create(Style.values()[6]);
-        loader.setIndeterminateDrawable(swirlingDots);
+        Sprite progressDrawable = SpriteFactory.create(Style.THREE_BOUNCE);
+        loader.setIndeterminateDrawable(progressDrawable);
         loaderLayout.setVisibility(View.GONE);
         setupTextWatchers();
     }

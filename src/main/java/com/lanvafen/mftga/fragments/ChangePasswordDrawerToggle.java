@@ -7,7 +7,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 
 /**
- * Drawer toggle for ChangePassword. The a and b overrides only call the superclass, so behaviour
+ * Drawer toggle for ChangePassword. The onDrawerOpened and onDrawerClosed overrides only call the superclass, so behaviour
  * matches ActionBarDrawerToggle.
  */
 class ChangePasswordDrawerToggle extends ActionBarDrawerToggle {

@@ -4,11 +4,11 @@ import android.app.Dialog;
 import android.view.View;
 
 class DialogDismissListener implements View.OnClickListener {
-    final Object play;
+    final Object host;
     final Dialog dialog;
 
-    DialogDismissListener(Object song, Dialog dialog) {
-        this.play = song;
+    DialogDismissListener(Object host, Dialog dialog) {
+        this.host = host;
         this.dialog = dialog;
     }
 

@@ -53,10 +53,10 @@ class LogoutResponseHandler extends JsonHttpResponseHandler {
         }
 
         // The logged-out flag is set only on a successful reply, before FirstActivity is opened.
-        fragment.userSession.setLoggedOut(Boolean.valueOf(true));
+        fragment.userSession.setLoggedOut(true);
 
         Intent intent1 = new Intent(fragment, FirstActivity.class);
-        intent1.setFlags(0x10008000);
+        intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         fragment.startActivity(intent1);
 
     }

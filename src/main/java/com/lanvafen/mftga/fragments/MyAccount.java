@@ -90,10 +90,9 @@ public class MyAccount extends android.support.v7.app.AppCompatActivity implemen
         boolean isValid = false;
         String expression = "^[_A-Za-z0-9-\\+]+(\\.[_A-Za-z0-9-]+)*@"
                 + "[A-Za-z0-9-]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$";
-        CharSequence inputStr = email;
 
         Pattern pattern = Pattern.compile(expression);
-        Matcher matcher = pattern.matcher(inputStr);
+        Matcher matcher = pattern.matcher(email);
         if(matcher.matches()){
             isValid = true;
         }
@@ -194,16 +193,16 @@ public class MyAccount extends android.support.v7.app.AppCompatActivity implemen
         femaleLayout = (LinearLayout) findViewById(R.id.lay_check_female);
 
         //Coloring The Gender Check Images
-        LightingColorFilter whiteFilter = new LightingColorFilter(getResources().
+        LightingColorFilter blackFilter = new LightingColorFilter(getResources().
                 getColor(R.color.black),getResources().getColor(R.color.black));
-        maleCheckImage.setColorFilter(whiteFilter);
-        femaleCheckImage.setColorFilter(whiteFilter);
+        maleCheckImage.setColorFilter(blackFilter);
+        femaleCheckImage.setColorFilter(blackFilter);
         maleCheckImage.setVisibility(View.GONE);
         femaleCheckImage.setVisibility(View.GONE);
 
         //Initialize the loader
         loaderSpinner = (SpinKitView) findViewById(R.id.spin_kit);
-        Sprite loderIcon= SpriteFactory.create(Style.values()[6]);
+        Sprite loderIcon= SpriteFactory.create(Style.THREE_BOUNCE);
         loaderSpinner.setIndeterminateDrawable(loderIcon);
 
         //Prefill the fields, enable join button, and add filed watchers

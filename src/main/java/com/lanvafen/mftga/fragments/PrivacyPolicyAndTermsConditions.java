@@ -51,7 +51,7 @@ public class PrivacyPolicyAndTermsConditions extends AppCompatActivity {
         RequestParams params    = new RequestParams();
         Log.e("", "URL:" + AppHelper.termsConditionUrl + "?" + params);
 
-        client.post(this, AppHelper.termsConditionUrl, params, new PolicyResponseHandler(this));
+        client.post(this, AppHelper.termsConditionUrl, params, new TermsConditionsResponseHandler(this));
     }
 
     @Override protected void onCreate(Bundle savedInstanceState) {
@@ -75,7 +75,7 @@ public class PrivacyPolicyAndTermsConditions extends AppCompatActivity {
         backView = (TextView) findViewById(R.id.txt_back);
 
         loaderSpinKit = (SpinKitView) findViewById(R.id.spin_kit);
-        Sprite spinnerFancy = SpriteFactory.create(Style.values()[6]);
+        Sprite spinnerFancy = SpriteFactory.create(Style.THREE_BOUNCE);
         loaderSpinKit.setIndeterminateDrawable(spinnerFancy);
 
         // Offline, only a message is shown and nothing retries the fetch.

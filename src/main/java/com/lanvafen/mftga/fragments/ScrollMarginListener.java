@@ -26,12 +26,12 @@ class ScrollMarginListener
         if(fragment.isKeyboardOpen())
         {
             // -1 is MATCH_PARENT for both sides. New params replace any set before.
-            layoutparams = new LinearLayout.LayoutParams(-1, -1);
+            layoutparams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
             layoutparams.setMargins(0, 0, 0, (int)fragment.getResources().getDimension(R.dimen._230sdp));
             fragment.mainLayout.setLayoutParams(layoutparams);
         } else
         {
-            layoutparams = new LinearLayout.LayoutParams(-1, -1);
+            layoutparams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 
             layoutparams.setMargins(0, 0, 0, (int)fragment.getResources().getDimension(R.dimen._20sdp));
             fragment.mainLayout.setLayoutParams(layoutparams);

@@ -436,7 +436,7 @@ public class ShareFragment extends AppCompatActivity implements
 		drawerLayout.closeDrawers();
 		invalidateOptionsMenu();
 		ActionBarDrawerToggle actionBarDrawerToggle;
-		actionBarDrawerToggle = new com.lanvafen.mftga.fragments.ShareDrawerToggle(this, this, drawerLayout, toolbar, R.string.openDrawer, R.string.closeDrawer);
+		actionBarDrawerToggle = new ShareDrawerToggle(this, this, drawerLayout, toolbar, R.string.openDrawer, R.string.closeDrawer);
 		drawerLayout.setDrawerListener(actionBarDrawerToggle);
 		actionBarDrawerToggle.syncState();
 		actionBarDrawerToggle.setDrawerIndicatorEnabled(false);
@@ -501,8 +501,8 @@ public class ShareFragment extends AppCompatActivity implements
 			joinIntent.putExtra("from", "out");
 			startActivity(joinIntent);
 		} else if (view.getId() == R.id.txt_about) {
-			Intent joinIntent = new Intent(this, AboutFragment.class);
-			startActivity(joinIntent);
+			Intent aboutIntent = new Intent(this, AboutFragment.class);
+			startActivity(aboutIntent);
 		} else if (view.getId() == R.id.img_close_share) {
 			finish();
 		} else if (view.getId() == R.id.txt_back) {

@@ -92,8 +92,8 @@ public class StreamingQualityFragment extends AppCompatActivity implements View.
             checkImage2.setVisibility(View.GONE);checkImage3.setVisibility(View.GONE);checkImage1.setVisibility(View.GONE);
         }
 
-        Typeface typeface_alfaSlabOne = Typeface.createFromAsset(getApplication().getAssets(), "mwgheadline.ttf");
-        menuText.setTypeface(typeface_alfaSlabOne);
+        Typeface headlineFont = Typeface.createFromAsset(getApplication().getAssets(), "mwgheadline.ttf");
+        menuText.setTypeface(headlineFont);
 
         // setupDrawer uses toolbar, drawerLayout and navView, so it stays after their lookups.
         setupDrawer();
@@ -146,14 +146,13 @@ public class StreamingQualityFragment extends AppCompatActivity implements View.
         // The navigation drawer spans the full screen width
         DisplayMetrics displaymetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
-        int width = displaymetrics.widthPixels;
 
         // This cast holds only while navView's parent is the DrawerLayout; params from another
         // parent type would throw ClassCastException.
         DrawerLayout.LayoutParams params = (DrawerLayout.LayoutParams) navView.getLayoutParams();
         // For example, on a 1080-pixel-wide display the panel gets width 1080, covering the whole
         // screen.
-        params.width = width;
+        params.width = displaymetrics.widthPixels;
         navView.setLayoutParams(params);
     }
 

@@ -91,9 +91,9 @@ public class WebViewFragment extends Activity implements View.OnClickListener {
 
         webView = (WebView) findViewById(R.id.mWebview);
 
-        Typeface typeface_alfaSlabOne = Typeface.createFromAsset(getApplication().getAssets(), "mwgheadline.ttf");
-        menuText.setTypeface(typeface_alfaSlabOne);
-        nameCenterText.setTypeface(typeface_alfaSlabOne);
+        Typeface headlineFont = Typeface.createFromAsset(getApplication().getAssets(), "mwgheadline.ttf");
+        menuText.setTypeface(headlineFont);
+        nameCenterText.setTypeface(headlineFont);
 
         Intent intent = getIntent();
         redirectUrl = intent.getStringExtra("redirect_url");
@@ -106,8 +106,8 @@ public class WebViewFragment extends Activity implements View.OnClickListener {
         subType = intent.getStringExtra("sub_type");
 
         spinKit = (SpinKitView) findViewById(R.id.spin_kit);
-        Sprite doubleBounce = SpriteFactory.create(Style.values()[6]);
-        spinKit.setIndeterminateDrawable(doubleBounce);
+        Sprite progressDrawable = SpriteFactory.create(Style.THREE_BOUNCE);
+        spinKit.setIndeterminateDrawable(progressDrawable);
 
         // These settings apply to every page this WebView loads, including later redirects.
         webView.getSettings().setJavaScriptEnabled(true);

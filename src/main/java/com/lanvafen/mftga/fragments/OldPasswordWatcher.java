@@ -9,10 +9,10 @@ import com.lanvafen.mftga.R;
  * The reset button turns yellow and canSubmit becomes true only when all three password fields are
  * non-empty; otherwise it is grey and canSubmit is false.
  */
-class ChangePasswordTextWatcher implements TextWatcher {
+class OldPasswordWatcher implements TextWatcher {
    final ChangePassword password;
 
-   ChangePasswordTextWatcher(ChangePassword password) {
+   OldPasswordWatcher(ChangePassword password) {
       this.password = password;
    }
 
@@ -27,12 +27,10 @@ class ChangePasswordTextWatcher implements TextWatcher {
    @Override
    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
       if (charSequence.toString().trim().length() != 0 && this.password.newPasswordField.getText().length() != 0 && this.password.confirmPasswordField.getText().length() != 0) {
-         ChangePassword changePassword = this.password;
-         changePassword.resetButton.setBackgroundColor(changePassword.getResources().getColor(R.color.yellow));
+         this.password.resetButton.setBackgroundColor(this.password.getResources().getColor(R.color.yellow));
          this.password.canSubmit = true;
       } else {
-         ChangePassword changePassword = this.password;
-         changePassword.resetButton.setBackgroundColor(changePassword.getResources().getColor(R.color.gray));
+         this.password.resetButton.setBackgroundColor(this.password.getResources().getColor(R.color.gray));
          this.password.canSubmit = false;
       }
 

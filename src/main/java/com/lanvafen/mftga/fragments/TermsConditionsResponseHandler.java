@@ -14,10 +14,10 @@ import org.json.JSONObject;
 /**
  * Shows policy or terms HTML in policyContentView and shows the loader while the request runs.
  */
-class PolicyResponseHandler extends JsonHttpResponseHandler {
+class TermsConditionsResponseHandler extends JsonHttpResponseHandler {
     final PrivacyPolicyAndTermsConditions conditions;
 
-    PolicyResponseHandler(PrivacyPolicyAndTermsConditions privacyPolicyAndTermsConditions) {
+    TermsConditionsResponseHandler(PrivacyPolicyAndTermsConditions privacyPolicyAndTermsConditions) {
         this.conditions = privacyPolicyAndTermsConditions;
     }
 
