@@ -3,6 +3,7 @@ package com.lanvafen.mftga;
 import android.os.RemoteException;
 import android.util.Log;
 
+import com.android.installreferrer.api.InstallReferrerClient.InstallReferrerResponse;
 import com.android.installreferrer.api.InstallReferrerStateListener;
 import com.android.installreferrer.api.ReferrerDetails;
 
@@ -23,7 +24,7 @@ class InstallReferrerCallback implements InstallReferrerStateListener {
 
 
         switch (responseCode) {
-            case 0:
+            case InstallReferrerResponse.OK:
                 // Connection established
                 Log.e(activity.TAG, "InstallReferrer  supported");
                 // A RemoteException from the details call is only printed, and the callback
@@ -39,11 +40,11 @@ class InstallReferrerCallback implements InstallReferrerStateListener {
                     e.printStackTrace();
                 }
                 break;
-            case 2:
+            case InstallReferrerResponse.FEATURE_NOT_SUPPORTED:
                 // API not supported
                 Log.e(activity.TAG, "InstallReferrer not supported");
                 break;
-            case 1:
+            case InstallReferrerResponse.SERVICE_UNAVAILABLE:
                 // Connection could not be established
                 Log.e(activity.TAG, "Unable to connect to the service");
                 break;

@@ -63,7 +63,7 @@ public class MixTapesActivity extends AppCompatActivity implements View.OnClickL
         for (String mixTapeType : mixTapeTypes) {
             View itemView = LayoutInflater.from(this).inflate(R.layout.ten_song_item_view, null, false);
             LinearLayout mainLayout = (LinearLayout) itemView.findViewById(R.id.mainLL);
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             params.setMargins(0, 20, 0, 20);
             mainLayout.setLayoutParams(params);
             TextViewPlus nameView = (TextViewPlus) itemView.findViewById(R.id.tvSname);

@@ -39,8 +39,8 @@ public class StopServiceResponseHandler extends JsonHttpResponseHandler {
         serviceIntent.setAction(AppHelper.stopForegroundAction);
         activity.stopService(serviceIntent);
 
-        Intent darkServiceIntent = new Intent(activity, CallbackService.class);
-        activity.stopService(darkServiceIntent);
+        Intent callbackServiceIntent = new Intent(activity, CallbackService.class);
+        activity.stopService(callbackServiceIntent);
 
         // stopRadio() is only reached when isPlaying() reports true, so an idle instance is left alone.
         RadioManager player = RadioManager.with(activity);
@@ -50,12 +50,12 @@ public class StopServiceResponseHandler extends JsonHttpResponseHandler {
 
         // SplashRunnable checks this flag before anything else, so later launches go straight to
         // FirstActivity.
-        prefs.setLoggedOut(Boolean.valueOf(true));
+        prefs.setLoggedOut(true);
 
         // NEW_TASK with CLEAR_TASK drops the logged-in screens, as LogoutResponseHandler does.
-        Intent binaryIntent = new Intent(activity, FirstActivity.class);
-        binaryIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        activity.startActivity(binaryIntent);
+        Intent firstActivityIntent = new Intent(activity, FirstActivity.class);
+        firstActivityIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        activity.startActivity(firstActivityIntent);
     }
 
     @Override

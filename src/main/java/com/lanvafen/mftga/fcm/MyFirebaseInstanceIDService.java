@@ -18,13 +18,13 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
         Log.e("MyFirebaseIIDService", "Refreshed token");
         token = refreshedToken;
 
-        sendRegistrationToServer(refreshedToken);
+        saveDeviceToken(refreshedToken);
     }
 
     /**
      * This only saves the token locally; nothing is sent over the network here.
      */
-    private void sendRegistrationToServer(String refreshedToken) {
+    private void saveDeviceToken(String refreshedToken) {
         UserPreferences pref = new UserPreferences(this);
         pref.setDeviceToken(refreshedToken);
     }

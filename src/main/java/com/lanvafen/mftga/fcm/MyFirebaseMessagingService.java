@@ -31,7 +31,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // entry.
         if (remoteMessage.getData().size() > 0) {
             Log.d("MyFirebaseMsgService", "Message data payload: " + remoteMessage.getData());
-            String msg = (String)remoteMessage.getData().get("message");
+            String msg = remoteMessage.getData().get("message");
             handleShortLivedTask(msg);
         }
     }
@@ -54,7 +54,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // Requires ic_launcher to resolve to a BitmapDrawable; any other drawable type makes this
         // cast throw ClassCastException.
         Bitmap icon = ((BitmapDrawable)getResources().getDrawable(R.drawable.ic_launcher)).getBitmap();
-        int ccolor = ContextCompat.getColor(this,R.color.black);
+        int color = ContextCompat.getColor(this,R.color.black);
         NotificationCompat.Builder notificationBuilder = null;
         // Only the O-and-above branch passes ic_music_flash and the black colour; the older branch
         // passes the launcher drawable instead.
@@ -63,7 +63,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     new NotificationCompat.Builder(this, channelId)
                             .setLargeIcon(icon)
                             .setSmallIcon(R.drawable.ic_music_flash)
-                            .setColor(ccolor)
+                            .setColor(color)
                             .setContentTitle("Stack Music")
                             .setContentText(mes)
                             .setAutoCancel(true)

@@ -19,7 +19,7 @@ import isite.tracker.ISiteSession;
 import com.lanvafen.mftga.R;
 import com.lanvafen.mftga.helper.AppHelper;
 import com.lanvafen.mftga.helper.UserPreferences;
-import com.lanvafen.mftga.model.Song2;
+import com.lanvafen.mftga.model.User;
 import com.lanvafen.mftga.util.AnalyticsHelper;
 import com.github.ybq.android.spinkit.SpinKitView;
 import com.github.ybq.android.spinkit.SpriteFactory;
@@ -40,7 +40,7 @@ public class EnterFragment extends AppCompatActivity implements View.OnClickList
     SpinKitView loader;
     String tag = "EnterFragment";
     UserPreferences session;
-    ArrayList<Song2> items;
+    ArrayList<User> items;
     private ISiteSession tracker;
     String linkId = "";
     boolean callLink = false;
@@ -79,7 +79,7 @@ public class EnterFragment extends AppCompatActivity implements View.OnClickList
         return Pattern.compile(regex).matcher(username).matches();
     }
 
-    boolean emailValid = false;
+    boolean formFilled = false;
 
     final void registerDevice() {
         AsyncHttpClient client = new AsyncHttpClient();
@@ -93,8 +93,8 @@ public class EnterFragment extends AppCompatActivity implements View.OnClickList
     }
 
     private void setupTextWatchers() {
-        emailField.addTextChangedListener(new EnterTextWatcher(this));
-        passwordField.addTextChangedListener(new EnterTextWatcher2(this));
+        emailField.addTextChangedListener(new EnterEmailWatcher(this));
+        passwordField.addTextChangedListener(new EnterPasswordWatcher(this));
 
     }
 
@@ -130,8 +130,8 @@ public class EnterFragment extends AppCompatActivity implements View.OnClickList
         enterText = (TextView) findViewById(R.id.txt_enter);
         registerLayout = (LinearLayout) findViewById(R.id.lay_register);
         loader = (SpinKitView) findViewById(R.id.spin_kit);
-        Sprite doubleBounce = SpriteFactory.create(Style.values()[6]);
-        loader.setIndeterminateDrawable(doubleBounce);
+        Sprite progressDrawable = SpriteFactory.create(Style.THREE_BOUNCE);
+        loader.setIndeterminateDrawable(progressDrawable);
 
         Typeface textFont = Typeface.createFromAsset(getAssets(), "mwgheadline.ttf");
         forgotPwdText.setTypeface(textFont);
@@ -157,9 +157,9 @@ public class EnterFragment extends AppCompatActivity implements View.OnClickList
             startActivity(forgot);
         } else if (v.getId() == R.id.txt_enter) {
             tracker.trackEvent(Action.CLICK, "txt_enter", "Enter");
-            InputMethodManager inputManager = (InputMethodManager) getSystemService(EnterFragment.this.INPUT_METHOD_SERVICE);
+            InputMethodManager inputManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
             inputManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
-            if (emailValid) {
+            if (formFilled) {
                 if (isValidEmail(emailField.getText().toString())) {
                     if (AppHelper.isNetworkAvailable(EnterFragment.this)) {
                         enterText.setEnabled(false);
@@ -194,7 +194,7 @@ public class EnterFragment extends AppCompatActivity implements View.OnClickList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.login);
-        items = new ArrayList<Song2>();
+        items = new ArrayList<User>();
         session = new UserPreferences(EnterFragment.this);
         tracker = AnalyticsHelper.getTracker(this);
         initViews();

@@ -2,6 +2,7 @@ package com.lanvafen.mftga.fragments;
 
 import android.content.Intent;
 import android.util.Log;
+import android.view.View;
 
 import com.loopj.android.http.JsonHttpResponseHandler;
 
@@ -25,13 +26,13 @@ class EnterStatusResponseHandler extends JsonHttpResponseHandler {
     @Override
     public void onFinish() {
         super.onFinish();
-        this.host.loaderLayout.setVisibility(8);
+        this.host.loaderLayout.setVisibility(View.GONE);
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        this.host.loaderLayout.setVisibility(0);
+        this.host.loaderLayout.setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -52,7 +52,7 @@ public class ForgotPwdFragment extends AppCompatActivity implements View.OnClick
     }
 
     String tag = "ForgotPassword";
-    boolean emailValid = false;
+    boolean emailFilled = false;
 
     private boolean isValidEmail(String username) {
         String regex = "^[_A-Za-z0-9-\\+]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$";
@@ -85,8 +85,8 @@ public class ForgotPwdFragment extends AppCompatActivity implements View.OnClick
         emailField = (EditText) findViewById(R.id.edit_email);
         sendText = (TextView) findViewById(R.id.txt_send);
         loader = (SpinKitView) findViewById(R.id.spin_kit);
-        Sprite doubleBounce = SpriteFactory.create(Style.values()[6]);
-        loader.setIndeterminateDrawable(doubleBounce);
+        Sprite progressDrawable = SpriteFactory.create(Style.THREE_BOUNCE);
+        loader.setIndeterminateDrawable(progressDrawable);
 
         setupTextWatcher();
 
@@ -104,9 +104,9 @@ public class ForgotPwdFragment extends AppCompatActivity implements View.OnClick
     public void onClick(View v) {
         if (v.getId() == R.id.txt_send) {
             tracker.trackEvent(Action.CLICK, "txt_send", "Send");
-            InputMethodManager inputManager = (InputMethodManager) getSystemService(ForgotPwdFragment.this.INPUT_METHOD_SERVICE);
+            InputMethodManager inputManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
             inputManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
-            if (emailValid) {
+            if (emailFilled) {
                 if (isValidEmail(emailField.getText().toString())) {
                     if (AppHelper.isNetworkAvailable(ForgotPwdFragment.this)) {
                         sendResetRequest();

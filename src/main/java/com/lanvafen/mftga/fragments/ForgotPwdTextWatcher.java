@@ -26,10 +26,10 @@ class ForgotPwdTextWatcher implements TextWatcher {
         // The text is trimmed so that input made only of spaces counts as empty.
         if (charSequence.toString().trim().length() != 0) {
             this.fragment.sendText.setBackgroundColor(this.fragment.getResources().getColor(R.color.yellow));
-            this.fragment.emailValid = true;
+            this.fragment.emailFilled = true;
             return;
         }
-        this.fragment.emailValid = false;
+        this.fragment.emailFilled = false;
         this.fragment.sendText.setBackgroundColor(this.fragment.getResources().getColor(R.color.gray));
     }
 }

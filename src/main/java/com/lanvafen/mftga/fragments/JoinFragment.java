@@ -32,7 +32,7 @@ import com.lanvafen.mftga.adapter.FontArrayAdapter;
 import com.lanvafen.mftga.helper.AppHelper;
 import com.lanvafen.mftga.helper.CustomEditText;
 import com.lanvafen.mftga.helper.UserPreferences;
-import com.lanvafen.mftga.model.Song2;
+import com.lanvafen.mftga.model.User;
 import com.lanvafen.mftga.util.AnalyticsHelper;
 import com.facebook.appevents.AppEventsLogger;
 import com.github.ybq.android.spinkit.SpinKitView;
@@ -76,7 +76,7 @@ public class JoinFragment extends AppCompatActivity implements View.OnClickListe
     String birthDate = "";
     boolean callLink = false;
     UserPreferences session;
-    ArrayList<Song2> items;
+    ArrayList<User> items;
     Toolbar toolbar;
     DrawerLayout drawerLayout;
     LinearLayout navView;
@@ -101,7 +101,7 @@ public class JoinFragment extends AppCompatActivity implements View.OnClickListe
     String promoCode;
     String promoDescription;
 
-    String extraValueThree;
+    String userId;
 
     /**
      * is_freestack of the join reply, kept for LinkCheckResponseHandler.
@@ -232,9 +232,7 @@ public class JoinFragment extends AppCompatActivity implements View.OnClickListe
         femaleCheckImage.setVisibility(View.GONE);
 
         spinKitLoader = (SpinKitView) findViewById(R.id.spin_kit);
-        // Picks the loader style by enum position. Reordering the Style enum changes which loader
-        // shows.
-        Sprite sampleSpinKitDrawable = SpriteFactory.create(Style.values()[6]);
+        Sprite sampleSpinKitDrawable = SpriteFactory.create(Style.THREE_BOUNCE);
         spinKitLoader.setIndeterminateDrawable(sampleSpinKitDrawable);
 
         font = Typeface.createFromAsset(getAssets(), "mwgheadline.ttf");
@@ -427,13 +425,8 @@ public class JoinFragment extends AppCompatActivity implements View.OnClickListe
             // untrimmed fields.
             params.put("password", passwordField.getText().toString().trim());
 
-        String birthdayCode;
-
-
-            // bdate is the picked date, or an empty string when none was picked.
-            birthdayCode = birthDate;
-
-        params.put("bdate", birthdayCode);
+        // bdate is the picked date, or an empty string when none was picked.
+        params.put("bdate", birthDate);
 
         params.put("fname", firstNameField.getText().toString().trim());
 
@@ -447,8 +440,7 @@ public class JoinFragment extends AppCompatActivity implements View.OnClickListe
         params.put("Phone_Type", getDeviceName());
         params.put("OS_Version", Build.VERSION.RELEASE);
         params.put("register_from", 3);
-        String reference_id = AppHelper.getStackPreference(this, "reference_id");
-        params.put("reference_id",reference_id);
+        params.put("reference_id", AppHelper.getStackPreference(this, "reference_id"));
 
         params.put("sex", selectedGender == 1 ? "male" : "female");
 

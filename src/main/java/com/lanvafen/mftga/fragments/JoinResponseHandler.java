@@ -1,9 +1,11 @@
 package com.lanvafen.mftga.fragments;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
 import android.widget.TextView;
 
 import com.lanvafen.mftga.R;
@@ -73,18 +75,18 @@ class JoinResponseHandler extends JsonHttpResponseHandler {
             // the join fails.
             AppHelper.saveStackPreference(fragment.getApplicationContext(), "id", "");
             JSONObject jsonobject1 = new JSONObject(s);
-            String temp = jsonobject1.getString("status");
+            String status = jsonobject1.getString("status");
 
             // The registration is logged before the status check, so failed joins are logged too.
             fragment.logFacebookRegistration("NORMAL");
-            if (!temp.equals("1")) {
+            if (!status.equals("1")) {
 
-                if (temp.equals("0")) {
+                if (status.equals("0")) {
 
                     if (jsonobject.getString("statuscode").equals("511")) {
                         Dialog dialog1 = new Dialog(fragment);
-                        dialog1.requestWindowFeature(1);
-                        dialog1.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                        dialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                        dialog1.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         dialog1.setCancelable(false);
                         dialog1.setContentView(R.layout.dialog_login);
                         dialog1.setCanceledOnTouchOutside(false);
@@ -93,11 +95,11 @@ class JoinResponseHandler extends JsonHttpResponseHandler {
                         TextView textview2 = (TextView) dialog1.findViewById(R.id.tv_title);
                         textview1.setText(jsonobject1.getString("msg"));
                         textview2.setText("Error!");
-                        ((TextView) dialog1.findViewById(R.id.txt_ok)).setOnClickListener(new LoginErrorDismissListener(JoinResponseHandler.this, dialog1));
+                        ((TextView) dialog1.findViewById(R.id.txt_ok)).setOnClickListener(new JoinErrorDismissListener(JoinResponseHandler.this, dialog1));
                     } else {
                         Dialog dialog = new Dialog(fragment, R.style.CustomDialog);
-                        dialog.requestWindowFeature(1);
-                        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         dialog.setCancelable(false);
                         dialog.setContentView(R.layout.activity_dialog_account_user);
                         dialog.setCanceledOnTouchOutside(false);
@@ -116,8 +118,8 @@ class JoinResponseHandler extends JsonHttpResponseHandler {
 
             // user_id is optional; without it the stored user id keeps its previous value.
             if (jsonobject1.has("user_id")) {
-                fragment.extraValueThree = jsonobject1.getString("user_id");
-                fragment.session.setUserId(fragment.extraValueThree);
+                fragment.userId = jsonobject1.getString("user_id");
+                fragment.session.setUserId(fragment.userId);
             }
 
             // With callLink set, is_freestack goes to postLinkCheck. Otherwise the trimmed email

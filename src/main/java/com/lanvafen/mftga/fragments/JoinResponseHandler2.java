@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.lanvafen.mftga.R;
-import com.lanvafen.mftga.model.Song2;
+import com.lanvafen.mftga.model.User;
 import com.loopj.android.http.JsonHttpResponseHandler;
 
 import cz.msebera.android.httpclient.Header;
@@ -50,7 +50,7 @@ class JoinResponseHandler2 extends JsonHttpResponseHandler {
             final JSONObject obj = new JSONObject("" + response);
             if(obj.getString("status").equals("1")){
                 JSONObject userObj = obj.getJSONObject("user");
-                fragment.items.add(new Song2(userObj.getString("user_id"),
+                fragment.items.add(new User(userObj.getString("user_id"),
                         userObj.getString("username"),
                         userObj.getString("fname"),
                         userObj.getString("lname"),

@@ -1,14 +1,16 @@
 package com.lanvafen.mftga.fragments;
 
 import android.app.Dialog;
-import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.Log;
+import android.view.View;
+import android.view.Window;
 import android.widget.TextView;
 
 import com.lanvafen.mftga.R;
 import com.lanvafen.mftga.helper.AppHelper;
-import com.lanvafen.mftga.model.Song2;
+import com.lanvafen.mftga.model.User;
 import com.loopj.android.http.JsonHttpResponseHandler;
 
 import cz.msebera.android.httpclient.Header;
@@ -27,8 +29,8 @@ class LoginResponseHandler extends JsonHttpResponseHandler {
     public void onFailure(int i, Header[] headerArr, String str, Throwable th) {
         super.onFailure(i, headerArr, str, th);
         final Dialog dialog = new Dialog(this.host);
-        dialog.requestWindowFeature(1);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.dialog_login);
         dialog.setCanceledOnTouchOutside(false);
@@ -45,7 +47,7 @@ class LoginResponseHandler extends JsonHttpResponseHandler {
     @Override
     public void onStart() {
         super.onStart();
-        this.host.loaderLayout.setVisibility(0);
+        this.host.loaderLayout.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -62,7 +64,7 @@ class LoginResponseHandler extends JsonHttpResponseHandler {
             Log.e(this.host.tag, str);
             if (str.equals("1")) {
                 JSONObject userJson = response.getJSONObject("user");
-                this.host.items.add(new Song2(userJson.getString("user_id"), userJson.getString("username"), userJson.getString("fname"), userJson.getString("lname"), userJson.getString("bdate"), userJson.getString("sex"), userJson.getString("email"), userJson.getString("role"), userJson.getString("password"), userJson.getString("status"), userJson.getString("payment_status"), userJson.getString("subscription_status"), userJson.getString("is_newsletter"), userJson.getString("is_remaining"), userJson.getString("created_date"), userJson.getString("updated_date")));
+                this.host.items.add(new User(userJson.getString("user_id"), userJson.getString("username"), userJson.getString("fname"), userJson.getString("lname"), userJson.getString("bdate"), userJson.getString("sex"), userJson.getString("email"), userJson.getString("role"), userJson.getString("password"), userJson.getString("status"), userJson.getString("payment_status"), userJson.getString("subscription_status"), userJson.getString("is_newsletter"), userJson.getString("is_remaining"), userJson.getString("created_date"), userJson.getString("updated_date")));
                 this.host.session.setUserId(userJson.getString("user_id"));
                 this.host.session.setUsername(userJson.getString("username"));
                 this.host.session.setFirstName(userJson.getString("fname"));
@@ -80,16 +82,16 @@ class LoginResponseHandler extends JsonHttpResponseHandler {
                 this.host.session.setCreatedDate(userJson.getString("created_date"));
                 this.host.session.setUpdatedDate(userJson.getString("updated_date"));
                 this.host.session.setCallbackTime(response.getInt("callback_time"));
-                if (AppHelper.isNetworkAvailable((Context) this.host)) {
+                if (AppHelper.isNetworkAvailable(this.host)) {
                     this.host.fetchProfile();
                 } else {
-                    this.host.loaderLayout.setVisibility(8);
+                    this.host.loaderLayout.setVisibility(View.GONE);
                     this.host.enterText.setEnabled(true);
                     this.host.enterText.setClickable(true);
                     AppHelper.showNoInternetDialog(this.host);
                 }
             } else if (response.optString("statuscode").equals("301")) {
-                this.host.loaderLayout.setVisibility(8);
+                this.host.loaderLayout.setVisibility(View.GONE);
                 Log.e(this.host.tag, response.getString("statuscode"));
                 android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this.host);
                 builder.setTitle(response.getString("logout_header"));
@@ -99,10 +101,10 @@ class LoginResponseHandler extends JsonHttpResponseHandler {
                 builder.setCancelable(false);
                 builder.show();
             } else {
-                this.host.loaderLayout.setVisibility(8);
+                this.host.loaderLayout.setVisibility(View.GONE);
                 final Dialog dialog = new Dialog(this.host);
-                dialog.requestWindowFeature(1);
-                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.setCancelable(false);
                 dialog.setContentView(R.layout.dialog_login);
                 dialog.setCanceledOnTouchOutside(false);

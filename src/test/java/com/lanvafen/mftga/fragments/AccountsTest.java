@@ -156,9 +156,9 @@ public class AccountsTest {
         EnterFragment enter = Robolectric.buildActivity(EnterFragment.class).setup().get();
         enter.emailField.setText("ben@example.com");
         enter.enterText.performClick();
-        assertFalse(enter.emailValid);
+        assertFalse(enter.formFilled);
         enter.passwordField.setText("secret2");
-        assertTrue(enter.emailValid);
+        assertTrue(enter.formFilled);
         enter.emailField.setText("ben@example");
         enter.enterText.performClick();
         assertEquals("Please check email", ShadowToast.getTextOfLatestToast());

@@ -6,13 +6,13 @@ import android.text.TextWatcher;
 import com.lanvafen.mftga.R;
 
 /**
- * Password-field twin of EnterTextWatcher: the enter button turns yellow and emailValid becomes
+ * Password-field twin of EnterEmailWatcher: the enter button turns yellow and formFilled becomes
  * true only when the email is non-empty and the edited password is non-blank.
  */
-class EnterTextWatcher2 implements TextWatcher {
+class EnterPasswordWatcher implements TextWatcher {
     final EnterFragment fragment;
 
-    EnterTextWatcher2(EnterFragment enterFragment) {
+    EnterPasswordWatcher(EnterFragment enterFragment) {
         this.fragment = enterFragment;
     }
 
@@ -24,11 +24,11 @@ class EnterTextWatcher2 implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         if (this.fragment.emailField.getText().length() == 0 || s.toString().trim().length() == 0) {
             this.fragment.enterText.setBackgroundColor(this.fragment.getResources().getColor(R.color.gray));
-            this.fragment.emailValid = false;
+            this.fragment.formFilled = false;
             return;
         }
         this.fragment.enterText.setBackgroundColor(this.fragment.getResources().getColor(R.color.yellow));
-        this.fragment.emailValid = true;
+        this.fragment.formFilled = true;
     }
 
     @Override

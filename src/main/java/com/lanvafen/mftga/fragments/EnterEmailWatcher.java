@@ -5,10 +5,10 @@ import android.text.TextWatcher;
 
 import com.lanvafen.mftga.R;
 
-class EnterTextWatcher implements TextWatcher {
+class EnterEmailWatcher implements TextWatcher {
     final EnterFragment fragment;
 
-    EnterTextWatcher(EnterFragment enterFragment) {
+    EnterEmailWatcher(EnterFragment enterFragment) {
         this.fragment = enterFragment;
     }
 
@@ -18,15 +18,15 @@ class EnterTextWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        // The button turns yellow and emailValid becomes true only when the password is non-empty
+        // The button turns yellow and formFilled becomes true only when the password is non-empty
         // and the edited text is non-blank. The password is not trimmed.
         if (this.fragment.passwordField.getText().length() == 0 || s.toString().trim().length() == 0) {
             this.fragment.enterText.setBackgroundColor(this.fragment.getResources().getColor(R.color.gray));
-            this.fragment.emailValid = false;
+            this.fragment.formFilled = false;
             return;
         }
         this.fragment.enterText.setBackgroundColor(this.fragment.getResources().getColor(R.color.yellow));
-        this.fragment.emailValid = true;
+        this.fragment.formFilled = true;
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.lanvafen.mftga.model;
 
 /** The user record of a login or signup reply. */
-public class Song2 {
+public class User {
 
     public final String userId;
     public final String username;
@@ -20,7 +20,7 @@ public class Song2 {
     public final String createdDate;
     public final String updatedDate;
 
-    public Song2(String userId, String username, String fname, String lname, String bdate, String sex, String email,
+    public User(String userId, String username, String fname, String lname, String bdate, String sex, String email,
                  String role, String password, String status, String paymentStatus, String subscriptionStatus,
                  String isNewsletter, String isRemaining, String createdDate, String updatedDate) {
         this.userId = userId;

@@ -7,11 +7,11 @@ import android.view.View;
  * OK button of the join error dialog. It dismisses the dialog only when it is non-null and still
  * showing, so a second tap does nothing.
  */
-class LoginErrorDismissListener implements View.OnClickListener {
+class JoinErrorDismissListener implements View.OnClickListener {
     final JoinResponseHandler handler;
     final Dialog dialog;
 
-    LoginErrorDismissListener(JoinResponseHandler handler, Dialog dialog) {
+    JoinErrorDismissListener(JoinResponseHandler handler, Dialog dialog) {
         this.handler = handler;
         this.dialog = dialog;
     }
