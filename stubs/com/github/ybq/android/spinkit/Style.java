@@ -1,5 +1,5 @@
 // Stand-in for SpinKit's Style enum (com.github.ybq:Android-SpinKit, not served here), in the library's
-// order; the screens pick values()[6], THREE_BOUNCE.
+// order; the screens pick THREE_BOUNCE.
 package com.github.ybq.android.spinkit;
 
 public enum Style {

@@ -9,11 +9,12 @@ import android.graphics.Color;
 import android.graphics.LightingColorFilter;
 import android.graphics.drawable.ColorDrawable;
 import android.media.AudioManager;
-import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.BaseAdapter;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -76,8 +77,8 @@ public class ColorListAdapter extends BaseAdapter {
     final void showFullStackDialog() {
         final Dialog dialog = new Dialog(this.context, R.style.CustomDialog);
         // 1 is Window.FEATURE_NO_TITLE. Colour 0 makes the window background transparent.
-        dialog.requestWindowFeature(1);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.activity_dialog_full_stack);
         dialog.setCanceledOnTouchOutside(false);
@@ -120,20 +121,16 @@ public class ColorListAdapter extends BaseAdapter {
         ImageView playingImg = (ImageView) view.findViewById(R.id.img_current_playing);
         ImageButton muteButton = (ImageButton) view.findViewById(R.id.tbVolume);
 
-        DisplayMetrics displayMetrics = this.context.getResources().getDisplayMetrics();
-        int heightPixels = displayMetrics.heightPixels;
-        float density = displayMetrics.density;
-        int widthPixels = displayMetrics.widthPixels;
         // dpiThird is only used in the log line below.
         int dpiThird = this.context.getResources().getDisplayMetrics().densityDpi / 3;
 
         Log.e(this.tag, "getView: " + toDp(dpiThird, this.context));
 
         // a third of the screen height below the action bar
-        int minHeight = (((Activity) this.context).getWindowManager().getDefaultDisplay().getHeight() - getActionBarHeight()) / 3;
+        int minHeight = (this.activity.getWindowManager().getDefaultDisplay().getHeight() - getActionBarHeight()) / 3;
         layout.setMinimumHeight(minHeight);
         // 17 is Gravity.CENTER.
-        layout.setGravity(17);
+        layout.setGravity(Gravity.CENTER);
         layout.setEnabled(true);
         // setOnClickListener at the end sets the row clickable again.
         layout.setClickable(false);
@@ -196,7 +193,7 @@ public class ColorListAdapter extends BaseAdapter {
             muteButton.setVisibility(View.INVISIBLE);
         }
 
-        layout.setOnClickListener(new SongClickListener(this, layout, position));
+        layout.setOnClickListener(new ColorItemClickListener(this, layout, position));
 
         return view;
     }

@@ -1,6 +1,7 @@
 package com.lanvafen.mftga.adapter;
 
 import android.content.Intent;
+import android.media.AudioManager;
 import android.view.View;
 import android.widget.ImageButton;
 
@@ -45,9 +46,9 @@ class MuteClickListener implements View.OnClickListener {
 
         if (adapter.muted) {
             // Stream 3 is AudioManager.STREAM_MUSIC.
-            adapter.audioManager.setStreamMute(3, true);
+            adapter.audioManager.setStreamMute(AudioManager.STREAM_MUSIC, true);
         } else {
-            adapter.audioManager.setStreamMute(3, false);
+            adapter.audioManager.setStreamMute(AudioManager.STREAM_MUSIC, false);
         }
     }
 }

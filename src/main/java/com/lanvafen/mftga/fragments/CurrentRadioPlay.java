@@ -103,7 +103,7 @@ public class CurrentRadioPlay extends AppCompatActivity implements View.OnClickL
     AudioManager audioManager;
     Intent volumeIntent;
     Handler handler = new Handler();
-    boolean playbackActive = false;
+    boolean muted = false;
     MediaPlayer mediaPlayer;
     private TextView nextButton;
     RadioManager radioPlayer;

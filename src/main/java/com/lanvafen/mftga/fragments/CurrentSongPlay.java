@@ -121,8 +121,8 @@ public class CurrentSongPlay extends AppCompatActivity implements  SeekBar.OnSee
 
     private void checkNetwork() {
         ConnectivityManager connMgr = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo mobileInfo = connMgr.getNetworkInfo(0);
-        NetworkInfo wifiInfo = connMgr.getNetworkInfo(1);
+        NetworkInfo mobileInfo = connMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        NetworkInfo wifiInfo = connMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         if ((mobileInfo != null && mobileInfo.isConnectedOrConnecting()) || (wifiInfo != null && wifiInfo.isConnectedOrConnecting())) {
             networkConnected = true;
         } else {
@@ -183,7 +183,7 @@ public class CurrentSongPlay extends AppCompatActivity implements  SeekBar.OnSee
         volumeIntent.putExtra("mute", prefs.isMuted());
         sendBroadcast(volumeIntent);
         // Capture button clicks
-        volumeButton.setOnClickListener(new MuteClickListener2(this));
+        volumeButton.setOnClickListener(new SongMuteClickListener(this));
 
         audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 
@@ -192,8 +192,8 @@ public class CurrentSongPlay extends AppCompatActivity implements  SeekBar.OnSee
         plusVolumeButton.setOnClickListener(new VolumeUpListener(this));
 
         spinKitView = (SpinKitView) findViewById(R.id.spin_kit);
-        Sprite drawable = SpriteFactory.create(Style.values()[6]);
-        spinKitView.setIndeterminateDrawable(drawable);
+        Sprite progressDrawable = SpriteFactory.create(Style.THREE_BOUNCE);
+        spinKitView.setIndeterminateDrawable(progressDrawable);
         txtNameCenter = (TextView) findViewById(R.id.txt_name_center);
         txtMenu = (TextView) findViewById(R.id.txt_menu);
         txtShare = (TextView) findViewById(R.id.txt_share);

@@ -12,7 +12,6 @@ import com.loopj.android.http.JsonHttpResponseHandler;
 
 import cz.msebera.android.httpclient.Header;
 
-import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -66,17 +65,15 @@ class FestivalColorResponseHandler extends JsonHttpResponseHandler {
                         item = data.getJSONObject(i2);
                     }
                     if (item != null) {
-                        ArrayList<ColorItem> arrayList = this.host.songs;
-                        arrayList.add(new ColorItem(item.getString("id"), item.getString("color_code"), item.getString("type"), item.getString("is_fade"), item.getString("delay_time")));
+                        this.host.colorItems.add(new ColorItem(item.getString("id"), item.getString("color_code"), item.getString("type"), item.getString("is_fade"), item.getString("delay_time")));
                     }
                 } else if (i2 != 6) {
                     JSONObject item = data.getJSONObject(i2);
-                    ArrayList<ColorItem> arrayList2 = this.host.songs;
-                    arrayList2.add(new ColorItem(item.getString("id"), item.getString("color_code"), item.getString("type"), item.getString("is_fade"), item.getString("delay_time")));
+                    this.host.colorItems.add(new ColorItem(item.getString("id"), item.getString("color_code"), item.getString("type"), item.getString("is_fade"), item.getString("delay_time")));
                 }
                 i2++;
             }
-            this.host.colorAdapter = new ColorListAdapter(this.host, this.host.songs, this.host.spinKit);
+            this.host.colorAdapter = new ColorListAdapter(this.host, this.host.colorItems, this.host.spinKit);
             this.host.colorGrid.setAdapter(this.host.colorAdapter);
             this.host.preferenceHelper.setPlayType("");
             this.host.adjustGridHeight(this.host.colorGrid, 2);

@@ -75,8 +75,8 @@ public class FestivalSongsFragment extends AppCompatActivity implements View.OnC
 
         toolbar.setBackgroundColor(Color.parseColor(session.getColorSelected()));
 
-        Sprite doubleBounce = SpriteFactory.create(Style.values()[6]);
-        loader.setIndeterminateDrawable(doubleBounce);
+        Sprite progressDrawable = SpriteFactory.create(Style.THREE_BOUNCE);
+        loader.setIndeterminateDrawable(progressDrawable);
         if (AppHelper.isNetworkAvailable(FestivalSongsFragment.this)) {
             fetchSongs(AppHelper.festivalListUrl);
         } else {

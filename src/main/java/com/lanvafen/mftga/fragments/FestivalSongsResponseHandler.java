@@ -30,7 +30,7 @@ class FestivalSongsResponseHandler extends JsonHttpResponseHandler {
 
     final ImageView createPlayingIcon() {
         ImageView imageView = new ImageView(this.fragment);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // Converts 6dp to whole pixels: at density 3.0, 18.0 + 0.5 = 18.5, which truncates to 18
         // px. That value is used for both width and height.
         int i = (int) ((this.fragment.getResources().getDisplayMetrics().density * 6.0f) + 0.5f);

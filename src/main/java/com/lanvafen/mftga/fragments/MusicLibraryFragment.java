@@ -72,7 +72,7 @@ public class MusicLibraryFragment extends AppCompatActivity implements View.OnCl
     GridView colorGrid;
     SpinKitView spinKit;
     LinearLayout mainLayout;
-    ArrayList<ColorItem> songs;
+    ArrayList<ColorItem> colorItems;
     ColorListAdapter colorAdapter;
     UserPreferences preferenceHelper;
     ImageView festivalImage;
@@ -81,7 +81,7 @@ public class MusicLibraryFragment extends AppCompatActivity implements View.OnCl
     String pastSongId, pastMinute, pastSecond;
     String fadeInTime = "0";
     boolean playbackStarted, unusedFlag2;
-    ArrayList<Song> colorList;
+    ArrayList<Song> songList;
     /**
      * Index into Globals.songList read by playNextAudio. handleSongStatus keeps it in step with
      * the global position.
@@ -91,7 +91,7 @@ public class MusicLibraryFragment extends AppCompatActivity implements View.OnCl
     int festivalFlag = 0;
     String festivalMainImage = "", festivalName = "", festivalBackgroundImage = "", festivalType = "";
     Intent playServiceIntent;
-    BillingHelper.InventoryQueryListener playbackListener;
+    BillingHelper.InventoryQueryListener inventoryListener;
     private ISiteSession analyticsTracker;
     private final String[] streamUrls = {"http://203.0.113.10:9300/stream"};
     public BroadcastReceiver volumeReceiver = new MusicLibraryVolumeReceiver(MusicLibraryFragment.this);
@@ -111,11 +111,11 @@ public class MusicLibraryFragment extends AppCompatActivity implements View.OnCl
     }
 
     /**
-     * colorList and playbackListener exist before onCreate runs.
+     * songList and inventoryListener exist before onCreate runs.
      */
     public MusicLibraryFragment() {
-        colorList = new ArrayList<>();
-        playbackListener = new MusicLibraryInventoryQueryListener(this);
+        songList = new ArrayList<>();
+        inventoryListener = new MusicLibraryInventoryQueryListener(this);
     }
 
     /**
@@ -192,7 +192,7 @@ public class MusicLibraryFragment extends AppCompatActivity implements View.OnCl
             Log.e("updateUI: ", "" + Globals.currentSongIndex);
             // Reports the song just moved to, at position 0:0. Tens mode sends it to the tens
             // endpoint instead.
-            if (AppHelper.isNetworkAvailable((Context) this)) {
+            if (AppHelper.isNetworkAvailable(this)) {
                 if (!CurrentSongPlay.tensMode) {
                     reportSongPosition(Globals.songList.get(Globals.currentSongIndex).getId(), "0", "0");
                 } else {
@@ -200,9 +200,9 @@ public class MusicLibraryFragment extends AppCompatActivity implements View.OnCl
                 }
             } else
                 AppHelper.showNoInternetDialog(this);
-            // The refresh runs after 3 seconds on this handler, whether or not the report was
+            // The next song starts after 3 seconds on this handler, whether or not the report was
             // sent.
-            handler.postDelayed(new MusicLibraryRefresher(MusicLibraryFragment.this), 3000);
+            handler.postDelayed(new MusicLibraryPlayNextTask(MusicLibraryFragment.this), 3000);
         }
         String song_stopped = intent.getStringExtra("song_stopped");
         Log.e(logTag, " song_stopped before: " + song_stopped);
@@ -311,7 +311,7 @@ public class MusicLibraryFragment extends AppCompatActivity implements View.OnCl
     /**
      * A GET without parameters; MusicLibraryTitleHandler handles the reply.
      */
-    private void fetchSettings() {
+    private void fetchPageTitles() {
         AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
         Log.e(logTag, "URL:" + AppHelper.cmsPageTitlesUrlV1);
 
@@ -405,16 +405,16 @@ public class MusicLibraryFragment extends AppCompatActivity implements View.OnCl
         colorGrid = findViewById(R.id.grid_colors);
         spinKit = findViewById(R.id.spin_kit);
         Sprite progressDrawable =
-                SpriteFactory.create(Style.values()[6]);
+                SpriteFactory.create(Style.THREE_BOUNCE);
         spinKit.setIndeterminateDrawable(progressDrawable);
         mainLayout = findViewById(R.id.lay_main);
         mainLayout.setVisibility(View.VISIBLE);
 
         // Without a network none of the three requests is made; only the dialog shows.
-        if (AppHelper.isNetworkAvailable((Context) this)) {
+        if (AppHelper.isNetworkAvailable(this)) {
             fetchLibraryData();
-            fetchUserColors();
-            fetchSettings();
+            fetchUserSongs();
+            fetchPageTitles();
         } else
             AppHelper.showNoInternetDialog(this);
 
@@ -683,12 +683,12 @@ public class MusicLibraryFragment extends AppCompatActivity implements View.OnCl
         analyticsTracker = AnalyticsHelper.getTracker(this);
 
         playServiceIntent = new Intent(this, myPlayService.class);
-        songs = new ArrayList<>();
+        colorItems = new ArrayList<>();
         preferenceHelper = new UserPreferences(this);
 
         radioPlayer = RadioManager.with(getApplicationContext());
         // This activity receives the radio player's callbacks.
-        radioPlayer.registerListener((RadioListener) this);
+        radioPlayer.registerListener(this);
         radioPlayer.enableNotification(true);
         settingsObserver = new VolumeObserver(this, new Handler());
         // Passing true also reports changes under child URIs of the system settings.
@@ -778,7 +778,7 @@ public class MusicLibraryFragment extends AppCompatActivity implements View.OnCl
      * Asks for the stored user's songs with color_id fixed at "16". An empty user id is sent
      * unchanged.
      */
-    public void fetchUserColors() {
+    public void fetchUserSongs() {
 
         AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
 

@@ -12,7 +12,6 @@ import com.loopj.android.http.JsonHttpResponseHandler;
 
 import cz.msebera.android.httpclient.Header;
 
-import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -63,26 +62,25 @@ class MusicTrackResponseHandler extends JsonHttpResponseHandler {
                 if (data.length() > 0) {
                     Globals.songArray = data;
                     Globals.songResponse = json;
-                    if (this.host.colorList != null || this.host.colorList.size() == 0) {
-                        this.host.colorList.clear();
+                    if (this.host.songList != null || this.host.songList.size() == 0) {
+                        this.host.songList.clear();
                     }
                     for (int i2 = 0; i2 < data.length(); i2++) {
                         JSONObject songJson = data.getJSONObject(i2);
                         String plays = songJson.getString("plays").equals("null") ? "" : songJson.getString("plays");
-                        ArrayList<Song> arrayList = this.host.colorList;
                         Song song=new Song(songJson.getString("id"), songJson.getString("length"), songJson.getString("title"), "http://"+songJson.getString("track_path").replaceAll(" ", "%20"), songJson.getString("artist"), songJson.getString("genre"), songJson.getString("colour"), songJson.getString("mood"), songJson.getString("category"), songJson.getString("type"), plays, songJson.getString("is_broadcast"), songJson.getString("is_silent"), "0", "0");
-                        arrayList.add(song);
+                        this.host.songList.add(song);
                         Log.e("onSuccess: ", "fhjfhjhfjhfkj");
                     }
-                    Globals.songList = this.host.colorList;
+                    Globals.songList = this.host.songList;
                     this.host.pastSongId = json.getString("past_song_id");
                     this.host.pastMinute = json.getString("minute");
                     this.host.pastSecond = json.getString("second");
                 }
                 int i3=0;
-                while (i3 < this.host.colorList.size()) {
-                    if (!this.host.preferenceHelper.getSongModuleType().toLowerCase().equals("slow") || !this.host.preferenceHelper.getSwitchValue().equals("off") || !this.host.colorList.get(i3).getIsSilent().equals("1")) {
-                        Log.e(this.host.logTag, "PlayAudio: not silent " + i3 + " " + this.host.colorList.get(i3));
+                while (i3 < this.host.songList.size()) {
+                    if (!this.host.preferenceHelper.getSongModuleType().toLowerCase().equals("slow") || !this.host.preferenceHelper.getSwitchValue().equals("off") || !this.host.songList.get(i3).getIsSilent().equals("1")) {
+                        Log.e(this.host.logTag, "PlayAudio: not silent " + i3 + " " + this.host.songList.get(i3));
                         Globals.currentSongIndex = this.host.currentSongIndex = i3;
                         break;
                     }
@@ -91,7 +89,7 @@ class MusicTrackResponseHandler extends JsonHttpResponseHandler {
                 }
                 try {
                     this.host.reportSongPosition(Globals.songList.get(Globals.currentSongIndex).getId(), "0", "0");
-                    this.host.playServiceIntent.putExtra("sentAudioLink", this.host.colorList.get(this.host.currentSongIndex).getTrackPath());
+                    this.host.playServiceIntent.putExtra("sentAudioLink", this.host.songList.get(this.host.currentSongIndex).getTrackPath());
                     this.host.playServiceIntent.putExtra("fade_in_time", this.host.fadeInTime);
                     this.host.playServiceIntent.putExtra("past_time_min", this.host.pastMinute);
                     this.host.playServiceIntent.putExtra("past_time_sec", this.host.pastSecond);

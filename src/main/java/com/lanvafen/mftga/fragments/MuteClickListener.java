@@ -16,8 +16,8 @@ class MuteClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         ImageButton clickedImageView = (ImageButton) v;
-        radioPlay.playbackActive = !radioPlay.playbackActive;
-        if (radioPlay.playbackActive) {
+        radioPlay.muted = !radioPlay.muted;
+        if (radioPlay.muted) {
             clickedImageView.setBackgroundResource(R.drawable.mute);
             radioPlay.radioPlayer.stopRadio();
         } else {

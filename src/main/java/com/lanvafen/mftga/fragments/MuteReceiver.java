@@ -23,17 +23,17 @@ class MuteReceiver extends BroadcastReceiver
 
     public void onReceive(Context context, Intent intent)
     {
-        Boolean boolean1 = Boolean.valueOf(intent.getBooleanExtra("isMute", false));
+        boolean isMute = intent.getBooleanExtra("isMute", false);
         ImageButton button;
         int icon;
-        if(boolean1.booleanValue())
+        if(isMute)
         {
-            player.prefs.setMuted(boolean1.booleanValue());
+            player.prefs.setMuted(isMute);
             button = player.volumeButton;
             icon = R.drawable.mute;
         } else
         {
-            player.prefs.setMuted(boolean1.booleanValue());
+            player.prefs.setMuted(isMute);
             button = player.volumeButton;
             icon = R.drawable.unmute;
         }

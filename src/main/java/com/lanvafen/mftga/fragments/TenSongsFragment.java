@@ -1,6 +1,5 @@
 package com.lanvafen.mftga.fragments;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -104,12 +103,12 @@ public class TenSongsFragment extends AppCompatActivity implements View.OnClickL
         mainItemLayout.setBackgroundColor(Color.parseColor(settings.getColorSelected()));
         toolbar.setBackgroundColor(Color.parseColor(settings.getColorSelected()));
 
-        Sprite doubleBounce = SpriteFactory.create(Style.values()[6]);
-        spinKit.setIndeterminateDrawable(doubleBounce);
+        Sprite progressDrawable = SpriteFactory.create(Style.THREE_BOUNCE);
+        spinKit.setIndeterminateDrawable(progressDrawable);
 
         // Songs load only when a network is available; offline, a dialog is shown and nothing is
         // requested.
-        if (AppHelper.isNetworkAvailable((Context) this)) {
+        if (AppHelper.isNetworkAvailable(this)) {
 
             String url;
             // Only these two types have a source URL. Any other type returns before a request,

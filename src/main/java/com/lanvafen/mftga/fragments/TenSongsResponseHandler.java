@@ -36,7 +36,7 @@ class TenSongsResponseHandler extends JsonHttpResponseHandler {
     final ImageView createPlayingIcon() {
         TenSongsFragment fragment = this.fragment;
         ImageView imageView = new ImageView(fragment);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         float dp = this.fragment.getResources().getDisplayMetrics().density;
         layoutParams.width = (int) ((6.0f * dp) + 0.5f);
         layoutParams.height = layoutParams.width;
@@ -54,7 +54,6 @@ class TenSongsResponseHandler extends JsonHttpResponseHandler {
         super.onSuccess(statusCode, headers, response);
         try {
             Log.e(this.fragment.tag, "onSuccess--====>" + response);
-            new JSONArray();
             JSONArray data = new JSONObject("" + response).getJSONArray("data");
             if (this.fragment.type.equals("Guest MixTapes")) {
                 // Split guest mixtapes into regular and club mixes before merging them
@@ -78,7 +77,7 @@ class TenSongsResponseHandler extends JsonHttpResponseHandler {
                 // margins are set in code.
                 View itemView = LayoutInflater.from(this.fragment).inflate(R.layout.ten_song_item_view, null, false);
                 LinearLayout mainLayout = (LinearLayout) itemView.findViewById(R.id.mainLL);
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 // 20 px top and bottom, not scaled by density.
                 params.setMargins(0, 20, 0, 20);
                 TextViewPlus nameView = (TextViewPlus) itemView.findViewById(R.id.tvSname);

@@ -3,10 +3,10 @@ package com.lanvafen.mftga.fragments;
 /**
  * A Runnable that only calls playNextAudio on the fragment.
  */
-class MusicLibraryRefresher implements Runnable {
+class MusicLibraryPlayNextTask implements Runnable {
     final MusicLibraryFragment fragment;
 
-    MusicLibraryRefresher(MusicLibraryFragment musicLibraryFragment) {
+    MusicLibraryPlayNextTask(MusicLibraryFragment musicLibraryFragment) {
         this.fragment = musicLibraryFragment;
     }
 

@@ -13,12 +13,12 @@ import co.mobiwise.library.radio.RadioManager;
  * Handles a tap on a row. Radio-only users may open only row 0; otherwise the screen for the row's
  * module opens.
  */
-class SongClickListener implements View.OnClickListener {
+class ColorItemClickListener implements View.OnClickListener {
     final ColorListAdapter adapter;
     final LinearLayout layout;
     final int position;
 
-    SongClickListener(ColorListAdapter adapter, LinearLayout layout, int position) {
+    ColorItemClickListener(ColorListAdapter adapter, LinearLayout layout, int position) {
         this.adapter = adapter;
         this.layout = layout;
         this.position = position;

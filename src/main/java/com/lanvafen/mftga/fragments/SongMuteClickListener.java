@@ -7,12 +7,12 @@ import com.lanvafen.mftga.R;
 
 import isite.tracker.Action;
 
-class MuteClickListener2 implements View.OnClickListener
+class SongMuteClickListener implements View.OnClickListener
 {
 
     final CurrentSongPlay player;
 
-    MuteClickListener2(CurrentSongPlay currentsongplay)
+    SongMuteClickListener(CurrentSongPlay currentsongplay)
     {
         player = currentsongplay;
     }
@@ -24,7 +24,7 @@ class MuteClickListener2 implements View.OnClickListener
 
         // The stored state is flipped before use, so the player, the icon and the broadcast extra
         // all get the new value.
-        player.muted ^= true;
+        player.muted = !player.muted;
         if(player.muted)
         {
             player.prefs.setMuted(player.muted);
