@@ -597,7 +597,7 @@ public class CurrentSongPlay extends AppCompatActivity implements  SeekBar.OnSee
         Log.e("PlayAudio: ", "" + songs.get(Globals.currentSongIndex).getTitle().trim());
         txtTitle.setText(songs.get(Globals.currentSongIndex).getTitle().trim());
         txtTime.setText(songs.get(Globals.currentSongIndex).getLength().trim());
-        AppHelper.emptyValue = songs.get(Globals.currentSongIndex).getTitle();
+        AppHelper.nowPlayingTitle = songs.get(Globals.currentSongIndex).getTitle();
         playIntent.putExtra("sentAudioLink", songs.get(Globals.currentSongIndex).getTrackPath());
         playIntent.putExtra("fade_in_time", fadeInTime);
         playIntent.putExtra("past_time_min", pastMinute);
@@ -654,7 +654,7 @@ public class CurrentSongPlay extends AppCompatActivity implements  SeekBar.OnSee
             playIntent.putExtra("fade_in_time", fadeInTime);
             playIntent.putExtra("past_time_min", pastMinute);
             playIntent.putExtra("past_time_sec", pastSecond);
-            AppHelper.emptyValue = songs.get(Globals.currentSongIndex).getTitle();
+            AppHelper.nowPlayingTitle = songs.get(Globals.currentSongIndex).getTitle();
             try {
                 playIntent.setAction(AppHelper.startForegroundAction);
                 startService(playIntent);
@@ -682,7 +682,7 @@ public class CurrentSongPlay extends AppCompatActivity implements  SeekBar.OnSee
             txtTitle.setText(Globals.songList.get(songPlayPosition).getTitle().trim());
             Log.e("PlayAudio: ", Globals.songList.get(songPlayPosition).getTitle().trim() + "");
             txtTime.setText(Globals.songList.get(songPlayPosition).getLength().trim());
-            AppHelper.emptyValue = Globals.songList.get(songPlayPosition).getTitle();
+            AppHelper.nowPlayingTitle = Globals.songList.get(songPlayPosition).getTitle();
             playIntent.putExtra("sentAudioLink", Globals.songList.get(songPlayPosition).getTrackPath());
             playIntent.putExtra("fade_in_time", fadeInTime);
             playIntent.putExtra("past_time_min", "0");

@@ -297,7 +297,7 @@ public class MusicLibraryFragment extends AppCompatActivity implements View.OnCl
             CurrentSongPlay.txtTime.setText(Globals.songList.get(currentSongIndex).getLength());
         if (CurrentSongPlay.txtTitle != null) {
             CurrentSongPlay.txtTitle.setText(Globals.songList.get(currentSongIndex).getTitle().trim());
-            AppHelper.emptyValue = Globals.songList.get(currentSongIndex).getTitle();
+            AppHelper.nowPlayingTitle = Globals.songList.get(currentSongIndex).getTitle();
         }
 
         registerSeekProgress();
@@ -512,7 +512,7 @@ public class MusicLibraryFragment extends AppCompatActivity implements View.OnCl
     public void onRadioConnected() {
         // These callbacks post their work with runOnUiThread, so the runnables run on the main
         // thread.
-        runOnUiThread(new MusicLibraryReloadTask(MusicLibraryFragment.this));
+        runOnUiThread(new MusicLibraryRunnable(MusicLibraryFragment.this));
     }
 
     @Override
@@ -522,7 +522,7 @@ public class MusicLibraryFragment extends AppCompatActivity implements View.OnCl
 
     @Override
     public void onRadioStarted() {
-        runOnUiThread(new MusicLibraryRefreshTask(MusicLibraryFragment.this));
+        runOnUiThread(new MusicLibraryRunnable(MusicLibraryFragment.this));
     }
 
     @Override

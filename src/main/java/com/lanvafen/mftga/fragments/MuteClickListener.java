@@ -23,7 +23,7 @@ class MuteClickListener implements View.OnClickListener {
         } else {
             radioPlay.radioPlayer.startRadio(radioPlay.streamUrls[0]);
             clickedImageView.setBackgroundResource(R.drawable.unmute);
-            AppHelper.emptyValue = "Broadcast";
+            AppHelper.nowPlayingTitle = "Broadcast";
         }
     }
 }

@@ -162,7 +162,7 @@ public class ShareFragment extends AppCompatActivity implements
 			ShareDialog shareDialog = new ShareDialog(this);
 			// When the dialog cannot show link content, the tap does nothing.
 			if (ShareDialog.canShow(ShareLinkContent.class)) {
-				String caption = "I'm currently listening to " + AppHelper.emptyValue
+				String caption = "I'm currently listening to " + AppHelper.nowPlayingTitle
 						+ " On The Stack Radio App. Its easy and hassle free.";
 				ShareLinkContent.Builder builder = new ShareLinkContent.Builder();
 				// The store link is built from the running package name, so it follows the

@@ -102,7 +102,7 @@ public final class AppHelper {
     public static final String skuLifetime = "stack_gift_lifetime";
 
     // Title of what is playing (share caption).
-    public static String emptyValue = "";
+    public static String nowPlayingTitle = "";
 
     // Last screenshot taken for sharing.
     public static Bitmap screenshot;

@@ -227,7 +227,7 @@ public class myPlayService extends Service implements MediaPlayer.OnPreparedList
             manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "Playback", NotificationManager.IMPORTANCE_LOW));
         }
         return new NotificationCompat.Builder(this, CHANNEL_ID)
-                .setContentTitle(AppHelper.emptyValue)
+                .setContentTitle(AppHelper.nowPlayingTitle)
                 .setSmallIcon(android.R.drawable.ic_media_play)
                 .setOngoing(true)
                 .build();
