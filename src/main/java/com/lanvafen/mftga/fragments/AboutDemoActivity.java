@@ -130,29 +130,29 @@ public class AboutDemoActivity extends android.support.v7.app.AppCompatActivity 
         client.post(AboutDemoActivity.this, AppHelper.cmsPageContentUrlV1, params, new AboutContentHandler(this));
     }
     /**
-     * Fixed-page fetches send an empty parameter set; each page's response goes to its own handler
-     * class.
+     * Fixed-page fetches send an empty parameter set; PageTextResponseHandler puts each page's text
+     * into its view.
      */
     private void fetchAboutUs() {
         AsyncHttpClient client = new AsyncHttpClient();
         client.setBasicAuth(AppHelper.authUsername, AppHelper.authPassword);
         RequestParams params = new RequestParams();
         Log.e(TAG,"URL:"+AppHelper.aboutPageUrl+"?"+params);
-        client.post(AboutDemoActivity.this, AppHelper.aboutPageUrl, params, new AboutFirstContentHandler(TAG, spinner, aboutUsContent));
+        client.post(AboutDemoActivity.this, AppHelper.aboutPageUrl, params, new PageTextResponseHandler(TAG, spinner, aboutUsContent));
     }
     private void fetchPrivacyPolicy() {
         AsyncHttpClient client = new AsyncHttpClient();
         client.setBasicAuth(AppHelper.authUsername, AppHelper.authPassword);
         RequestParams params = new RequestParams();
         Log.e(TAG,"URL:"+AppHelper.privacyPolicyUrl+"?"+params);
-        client.post(AboutDemoActivity.this, AppHelper.privacyPolicyUrl, params, new AboutThirdContentHandler(TAG, spinner, privacyContentText));
+        client.post(AboutDemoActivity.this, AppHelper.privacyPolicyUrl, params, new PageTextResponseHandler(TAG, spinner, privacyContentText));
     }
     private void fetchTermsConditions() {
         AsyncHttpClient client = new AsyncHttpClient();
         client.setBasicAuth(AppHelper.authUsername, AppHelper.authPassword);
         RequestParams params = new RequestParams();
         Log.e(TAG,"URL:"+AppHelper.termsConditionUrl+"?"+params);
-        client.post(AboutDemoActivity.this, AppHelper.termsConditionUrl, params, new AboutSecondContentHandler(TAG, spinner, termsContentText));
+        client.post(AboutDemoActivity.this, AppHelper.termsConditionUrl, params, new PageTextResponseHandler(TAG, spinner, termsContentText));
     }
 
     @Override

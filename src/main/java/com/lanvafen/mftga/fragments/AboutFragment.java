@@ -93,21 +93,21 @@ public class AboutFragment extends android.support.v7.app.AppCompatActivity impl
         client.setBasicAuth(AppHelper.authUsername, AppHelper.authPassword);
         RequestParams params = new RequestParams();
         Log.e(TAG,"URL:"+AppHelper.aboutPageUrl+"?"+params);
-        client.post(AboutFragment.this, AppHelper.aboutPageUrl, params, new AboutFirstContentHandler(TAG, loaderLayout, aboutUsContent));
+        client.post(AboutFragment.this, AppHelper.aboutPageUrl, params, new PageTextResponseHandler(TAG, loaderLayout, aboutUsContent));
     }
     private void fetchPrivacyPolicy() {
         AsyncHttpClient client = new AsyncHttpClient();
         client.setBasicAuth(AppHelper.authUsername, AppHelper.authPassword);
         RequestParams params = new RequestParams();
         Log.e(TAG,"URL:"+AppHelper.privacyPolicyUrl+"?"+params);
-        client.post(AboutFragment.this, AppHelper.privacyPolicyUrl, params, new AboutThirdContentHandler(TAG, loaderLayout, privacyContent));
+        client.post(AboutFragment.this, AppHelper.privacyPolicyUrl, params, new PageTextResponseHandler(TAG, loaderLayout, privacyContent));
     }
     private void fetchTermsConditions() {
         AsyncHttpClient client = new AsyncHttpClient();
         client.setBasicAuth(AppHelper.authUsername, AppHelper.authPassword);
         RequestParams params = new RequestParams();
         Log.e(TAG,"URL:"+AppHelper.termsConditionUrl+"?"+params);
-        client.post(AboutFragment.this, AppHelper.termsConditionUrl, params, new AboutSecondContentHandler(TAG, loaderLayout, termsContent));
+        client.post(AboutFragment.this, AppHelper.termsConditionUrl, params, new PageTextResponseHandler(TAG, loaderLayout, termsContent));
     }
 
     /**

@@ -83,38 +83,38 @@ public class AboutFragment2 extends android.support.v7.app.AppCompatActivity imp
     }
 
     /**
-     * No parameters are sent, only basic auth. AboutFirstContentHandler receives the response.
+     * No parameters are sent, only basic auth. PageTextResponseHandler receives the response.
      */
     private void loadAboutUs() {
         AsyncHttpClient client1 = new AsyncHttpClient();
         client1.setBasicAuth(AppHelper.authUsername, AppHelper.authPassword);
         final RequestParams params1 = new RequestParams();
         Log.e(TAG, "URL:" + AppHelper.aboutPageUrl + "?" + params1);
-        client1.post(AboutFragment2.this, AppHelper.aboutPageUrl, params1, new AboutFirstContentHandler(
+        client1.post(AboutFragment2.this, AppHelper.aboutPageUrl, params1, new PageTextResponseHandler(
                 TAG, loader, aboutUsContent));
     }
 
     /**
-     * Same pattern as loadAboutUs, but the response goes to AboutThirdContentHandler.
+     * Same pattern as loadAboutUs, for the privacy policy page.
      */
     private void loadPrivacyPolicy() {
         AsyncHttpClient client1 = new AsyncHttpClient();
         client1.setBasicAuth(AppHelper.authUsername, AppHelper.authPassword);
         final RequestParams params1 = new RequestParams();
         Log.e(TAG, "URL:" + AppHelper.privacyPolicyUrl + "?" + params1);
-        client1.post(AboutFragment2.this, AppHelper.privacyPolicyUrl, params1, new AboutThirdContentHandler(
+        client1.post(AboutFragment2.this, AppHelper.privacyPolicyUrl, params1, new PageTextResponseHandler(
                 TAG, loader, privacyContent));
     }
 
     /**
-     * Same pattern as loadAboutUs, but the response goes to AboutSecondContentHandler.
+     * Same pattern as loadAboutUs, for the terms and conditions page.
      */
     private void loadTermsConditions() {
         AsyncHttpClient client1 = new AsyncHttpClient();
         client1.setBasicAuth(AppHelper.authUsername, AppHelper.authPassword);
         final RequestParams params1 = new RequestParams();
         Log.e(TAG, "URL:" + AppHelper.termsConditionUrl + "?" + params1);
-        client1.post(AboutFragment2.this, AppHelper.termsConditionUrl, params1, new AboutSecondContentHandler(
+        client1.post(AboutFragment2.this, AppHelper.termsConditionUrl, params1, new PageTextResponseHandler(
                 TAG, loader, termsContent));
     }
 

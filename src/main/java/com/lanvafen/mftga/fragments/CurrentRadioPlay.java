@@ -43,12 +43,12 @@ public class CurrentRadioPlay extends AppCompatActivity implements View.OnClickL
 
     @Override
     public void onRadioConnected() {
-        runOnUiThread(new EmptyRunnableA(this));
+        runOnUiThread(new EmptyRadioRunnable(this));
     }
 
     @Override
     public void onRadioLoading() {
-        runOnUiThread(new RadioPlayRunnable(this));
+        runOnUiThread(new EmptyRadioRunnable(this));
     }
 
     @Override
@@ -58,7 +58,7 @@ public class CurrentRadioPlay extends AppCompatActivity implements View.OnClickL
 
     @Override
     public void onRadioStarted() {
-        runOnUiThread(new EmptyRunnableB(this));
+        runOnUiThread(new EmptyRadioRunnable(this));
     }
 
     @Override

@@ -263,13 +263,13 @@ public class JoinFragment extends AppCompatActivity implements View.OnClickListe
 
         firstNameField.setKeyImeChangeListener(new BackKeyMarginListener(this));
 
-        emailField.setKeyImeChangeListener(new JoinFragmentBackKeyListenerA(this));
+        emailField.setKeyImeChangeListener(new JoinFragmentBackKeyListener(this));
 
-        confirmPasswordField.setKeyImeChangeListener(new JoinFragmentBackKeyListenerB(this));
+        confirmPasswordField.setKeyImeChangeListener(new JoinFragmentBackKeyListener(this));
 
-        passwordField.setKeyImeChangeListener(new JoinFragmentBackKeyListenerC(this));
+        passwordField.setKeyImeChangeListener(new JoinFragmentBackKeyListener(this));
 
-        surnameField.setKeyImeChangeListener(new JoinFragmentBackKeyListenerD(this));
+        surnameField.setKeyImeChangeListener(new JoinFragmentBackKeyListener(this));
     }
 
 

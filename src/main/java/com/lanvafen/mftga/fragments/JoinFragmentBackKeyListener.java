@@ -6,10 +6,10 @@ import android.widget.LinearLayout;
 import com.lanvafen.mftga.R;
 import com.lanvafen.mftga.helper.CustomEditText;
 
-class JoinFragmentBackKeyListenerA implements CustomEditText.OnKeyPreImeListener {
+class JoinFragmentBackKeyListener implements CustomEditText.OnKeyPreImeListener {
    final JoinFragment join;
 
-    JoinFragmentBackKeyListenerA(JoinFragment joinFragment) {
+    JoinFragmentBackKeyListener(JoinFragment joinFragment) {
         this.join=joinFragment;
     }
 

@@ -16,13 +16,13 @@ import org.json.JSONObject;
  * Serves AboutFragment, AboutFragment2 and AboutDemoActivity: each gives its log tag, the view
  * shown during the request and the TextView the page text goes into.
  */
-class AboutFirstContentHandler extends JsonHttpResponseHandler {
+class PageTextResponseHandler extends JsonHttpResponseHandler {
 
     final String tag;
     final View loader;
     final TextView content;
 
-    AboutFirstContentHandler(String tag, View loader, TextView content) {
+    PageTextResponseHandler(String tag, View loader, TextView content) {
         this.tag = tag;
         this.loader = loader;
         this.content = content;

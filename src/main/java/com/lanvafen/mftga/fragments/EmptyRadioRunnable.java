@@ -3,11 +3,10 @@ package com.lanvafen.mftga.fragments;
 /**
  * Does nothing when run; it only keeps the CurrentRadioPlay it was built with.
  */
-class EmptyRunnableB implements Runnable {
+class EmptyRadioRunnable implements Runnable {
     final CurrentRadioPlay play;
 
-    EmptyRunnableB(CurrentRadioPlay play) {
-
+    EmptyRadioRunnable(CurrentRadioPlay play) {
         this.play = play;
     }
 
